@@ -1,0 +1,39 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the TT ad SDK (not the real SDK): shared by its classes, it answers on the main
+ * looper, as the SDK does, and makes the plain view an ad shows.
+ */
+class StandIn {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
+    /**
+     * An id missing from the app's settings reaches the SDK as null, empty or the text "null"
+     * (as the SDK's Store writes it); the SDK knows no slot by such an id.
+     */
+    static boolean hasId(AdSlot slot) {
+        String id = slot == null ? null : slot.getCodeId();
+        return id != null && !id.isEmpty() && !"null".equals(id);
+    }
+
+    static View view(Context context, String label) {
+        TextView view = new TextView(context);
+        view.setText(label);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.rgb(0, 96, 100));
+        return view;
+    }
+}
