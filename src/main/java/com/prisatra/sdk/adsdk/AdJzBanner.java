@@ -156,9 +156,12 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
                 if (bannerAdSlot != null) {
                     ttAdNative.loadBannerExpressAd(bannerAdSlot, new TTBannerAdListener());
                 }
+                // A failed earlier entry may have added the slot view already.
+                this.removeView(view);
                 this.addView(view);
             }else if(str_select.equals("3")){
                 getBanner().loadAD();
+                this.removeView(view);
                 this.addView(view);
             }
         } catch (JSONException e) {

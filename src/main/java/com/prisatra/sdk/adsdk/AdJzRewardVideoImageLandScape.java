@@ -228,8 +228,8 @@ public class AdJzRewardVideoImageLandScape extends Activity {
     }
 
     /**
-     * Confirm dialog shown when closing early: positive reports a skip and finishes, negative only
-     * dismisses and keeps the countdown running.
+     * Confirm dialog shown when closing early: positive reports a skip, then the close, and
+     * finishes, negative only dismisses and keeps the countdown running.
      */
     public void closeAd() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
@@ -238,6 +238,7 @@ public class AdJzRewardVideoImageLandScape extends Activity {
                 dialog.dismiss();
                 if (AdJzApplication.adJzuRewardVideoCallBack != null) {
                     AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchSkip();
+                    AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchClose();
                 }
 
                 AdJzRewardVideoImageLandScape.this.finish();

@@ -462,14 +462,15 @@ public class PrisaTraRewardVideo extends Activity implements MediaPlayer.OnBuffe
     public void closeAd(){
         try{
             builder = new CustomDialog.Builder(this);
-            // Confirming fires onRewardVideoTouchSkip and finishes. The negative button only
-            // dismisses the dialog and leaves the ad open.
+            // Confirming fires onRewardVideoTouchSkip, then the close, and finishes. The negative
+            // button only dismisses the dialog and leaves the ad open.
             builder.setPositiveButton("",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,
                                             int which) {
                             if(AdJzApplication.adJzuRewardVideoCallBack!=null){
                                 AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchSkip();
+                                AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchClose();
                             }
                             dialog.dismiss();
                             finish();

@@ -464,8 +464,8 @@ public class PrisaTraRewardVideoLandScape extends Activity implements
     }
 
     /**
-     * Confirmation shown when closing before the countdown ends. Positive reports a skip and
-     * finishes. Negative just dismisses, and the video keeps playing.
+     * Confirmation shown when closing before the countdown ends. Positive reports a skip, then the
+     * close, and finishes. Negative just dismisses, and the video keeps playing.
      */
     public void closeAd() {
         CustomDialog.Builder builder = new CustomDialog.Builder(PrisaTraRewardVideoLandScape.this);
@@ -474,6 +474,7 @@ public class PrisaTraRewardVideoLandScape extends Activity implements
             public void onClick(DialogInterface dialog, int which) {
                 if (AdJzApplication.adJzuRewardVideoCallBack != null) {
                     AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchSkip();
+                    AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchClose();
                 }
                 dialog.dismiss();
                 finish();
