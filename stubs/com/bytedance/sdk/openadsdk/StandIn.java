@@ -8,15 +8,30 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.function.BiConsumer;
+
 /**
  * Stand-in for the TT ad SDK (not the real SDK): shared by its classes, it answers on the main
  * looper, as the SDK does, and makes the plain view an ad shows.
  */
 class StandIn {
+    static final int NO_AD = 20001;
+
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     static void post(Runnable runnable) {
         MAIN.post(runnable);
+    }
+
+    /** Later on the main looper: the ad when the slot has an id, else the error. */
+    static void load(AdSlot slot, BiConsumer<Integer, String> onError, Runnable onAd) {
+        post(() -> {
+            if (hasId(slot)) {
+                onAd.run();
+            } else {
+                onError.accept(NO_AD, "no ad for an empty slot id");
+            }
+        });
     }
 
     /**

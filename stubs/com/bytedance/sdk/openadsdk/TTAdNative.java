@@ -10,39 +10,23 @@ import java.util.List;
  * looper with an ad when the slot has an id, else with an error.
  */
 public class TTAdNative {
-    public static final int NO_AD = 20001;
-
     private final Context context;
 
     TTAdNative(Context context) {
         this.context = context;
     }
 
-    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.hasId(slot)) {
-                    listener.onError(NO_AD, "no ad for an empty slot id");
-                    return;
-                }
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
-                listener.onRewardVideoCached();
-            }
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        StandIn.load(slot, listener::onError, () -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
+            listener.onRewardVideoCached();
         });
     }
 
-    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.hasId(slot)) {
-                    listener.onError(NO_AD, "no ad for an empty slot id");
-                    return;
-                }
-                listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
-                listener.onFullScreenVideoCached();
-            }
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        StandIn.load(slot, listener::onError, () -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
+            listener.onFullScreenVideoCached();
         });
     }
 
@@ -54,31 +38,13 @@ public class TTAdNative {
         loadExpress(slot, listener, "TT interstitial");
     }
 
-    private void loadExpress(final AdSlot slot, final NativeExpressAdListener listener, final String label) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.hasId(slot)) {
-                    listener.onError(NO_AD, "no ad for an empty slot id");
-                    return;
-                }
-                List<TTNativeExpressAd> ads = Collections.singletonList(new TTNativeExpressAd(StandIn.view(context, label)));
-                listener.onNativeExpressAdLoad(ads);
-            }
-        });
+    private void loadExpress(AdSlot slot, NativeExpressAdListener listener, String label) {
+        StandIn.load(slot, listener::onError, () -> listener.onNativeExpressAdLoad(
+                Collections.singletonList(new TTNativeExpressAd(StandIn.view(context, label)))));
     }
 
-    public void loadSplashAd(final AdSlot slot, final SplashAdListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.hasId(slot)) {
-                    listener.onError(NO_AD, "no ad for an empty slot id");
-                    return;
-                }
-                listener.onSplashAdLoad(new TTSplashAd(StandIn.view(context, "TT splash")));
-            }
-        });
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener) {
+        StandIn.load(slot, listener::onError, () -> listener.onSplashAdLoad(new TTSplashAd(StandIn.view(context, "TT splash"))));
     }
 
     public interface RewardVideoAdListener {

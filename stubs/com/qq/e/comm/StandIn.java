@@ -8,6 +8,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.qq.e.comm.util.AdError;
+
+import java.util.function.Consumer;
+
 /**
  * Stand-in for the GDT ad SDK (not the real SDK): shared by its classes, it answers on the main
  * looper, as the SDK does, and makes the plain view an ad shows.
@@ -19,6 +23,17 @@ public class StandIn {
 
     public static void post(Runnable runnable) {
         MAIN.post(runnable);
+    }
+
+    /** Later on the main looper: the ad when the position id is known, else the no-ad error. */
+    public static void load(String posId, Consumer<AdError> onNoAd, Runnable onAd) {
+        post(() -> {
+            if (hasId(posId)) {
+                onAd.run();
+            } else {
+                onNoAd.accept(new AdError(NO_AD, "no ad for an empty position id"));
+            }
+        });
     }
 
     /**

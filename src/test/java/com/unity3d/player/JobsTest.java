@@ -53,6 +53,8 @@ public class JobsTest {
         banner.findViewById(R.id.banner_head_logo).performClick();
         Host.waitFor(() -> host.events().equals("exposure:101 click:101"));
         assertEquals("https://landing.example/banner", Host.nextStarted().getDataString());
+        banner.findViewById(R.id.banner_close).performClick();
+        assertEquals(0, banner.getChildCount());
 
         host.adManager.BannerADClose();
         assertEquals(0, container.getChildCount());

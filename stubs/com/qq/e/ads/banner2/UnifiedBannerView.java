@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.StandIn;
-import com.qq.e.comm.util.AdError;
 
 /**
  * Stand-in for the GDT ad SDK's banner (not the real SDK): a load with a position id fills this
@@ -21,17 +20,10 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.hasId(posId)) {
-                    listener.onNoAD(new AdError(StandIn.NO_AD, "no ad for an empty position id"));
-                    return;
-                }
-                addView(StandIn.view(getContext(), "GDT banner"));
-                listener.onADReceive();
-                listener.onADExposure();
-            }
+        StandIn.load(posId, listener::onNoAD, () -> {
+            addView(StandIn.view(getContext(), "GDT banner"));
+            listener.onADReceive();
+            listener.onADExposure();
         });
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.StandIn;
-import com.qq.e.comm.util.AdError;
 
 /**
  * Stand-in for the GDT ad SDK's interstitial and full-screen interstitial (not the real SDK): a
@@ -23,17 +22,10 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.hasId(posId)) {
-                    listener.onNoAD(new AdError(StandIn.NO_AD, "no ad for an empty position id"));
-                    return;
-                }
-                loaded = true;
-                listener.onADReceive();
-                listener.onVideoCached();
-            }
+        StandIn.load(posId, listener::onNoAD, () -> {
+            loaded = true;
+            listener.onADReceive();
+            listener.onVideoCached();
         });
     }
 

@@ -22,17 +22,10 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.hasId(posId)) {
-                    listener.onError(new AdError(StandIn.NO_AD, "no ad for an empty position id"));
-                    return;
-                }
-                loaded = true;
-                listener.onADLoad();
-                listener.onVideoCached();
-            }
+        StandIn.load(posId, listener::onError, () -> {
+            loaded = true;
+            listener.onADLoad();
+            listener.onVideoCached();
         });
     }
 

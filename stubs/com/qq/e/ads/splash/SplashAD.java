@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.StandIn;
-import com.qq.e.comm.util.AdError;
 
 /**
  * Stand-in for the GDT ad SDK's splash (not the real SDK): with a position id it shows a plain
@@ -22,21 +21,14 @@ public class SplashAD {
         this.listener = listener;
     }
 
-    public void fetchAndShowIn(final ViewGroup container) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!StandIn.hasId(posId)) {
-                    listener.onNoAD(new AdError(StandIn.NO_AD, "no ad for an empty position id"));
-                    return;
-                }
-                listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
-                container.addView(StandIn.view(activity, "GDT splash"));
-                listener.onADPresent();
-                listener.onADExposure();
-                listener.onADTick(0);
-                listener.onADDismissed();
-            }
+    public void fetchAndShowIn(ViewGroup container) {
+        StandIn.load(posId, listener::onNoAD, () -> {
+            listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
+            container.addView(StandIn.view(activity, "GDT splash"));
+            listener.onADPresent();
+            listener.onADExposure();
+            listener.onADTick(0);
+            listener.onADDismissed();
         });
     }
 }
