@@ -48,6 +48,9 @@ public class GameExample {
         adManager.Init(setInfo);
         settle(game);
         for (String call : System.getProperty("calls", CALLS).split(",")) {
+            if (call.trim().isEmpty()) {
+                continue;
+            }
             System.out.println("game calls " + call);
             AdManager.class.getMethod(call.trim()).invoke(adManager);
             settle(game);
