@@ -5,16 +5,11 @@ package com.bytedance.sdk.openadsdk;
  */
 public class AdSlot {
     private String codeId;
-    private int orientation;
     private String rewardName;
     private int rewardAmount;
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     public String getRewardName() {
@@ -34,7 +29,6 @@ public class AdSlot {
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 

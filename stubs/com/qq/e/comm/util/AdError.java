@@ -4,16 +4,10 @@ package com.qq.e.comm.util;
  * Stand-in for the GDT ad SDK's error (not the real SDK).
  */
 public class AdError {
-    private final int errorCode;
     private final String errorMsg;
 
     public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
+        this.errorMsg = errorMsg + " (" + errorCode + ")";
     }
 
     public String getErrorMsg() {

@@ -5,28 +5,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * What the float ball shows: its view, its size and where on the screen it sits.
+ * What the float ball shows, its view, and where on the screen it sits.
  */
 public class FloatBallCfg {
-    public int mSize;
-    public int mWidth;
     public View mView;
-    public ImageView mIcon;
-    public LinearLayout mBall;
     public Gravity mGravity;
-    public boolean mHideHalfLater = true;
 
     public FloatBallCfg(int size, int width, View view, ImageView icon, LinearLayout ball, Gravity gravity) {
-        this.mSize = size;
-        this.mWidth = width;
         this.mView = view;
-        this.mIcon = icon;
-        this.mBall = ball;
         this.mGravity = gravity;
     }
 
+    /**
+     * The ball stays whole on the screen; half-hiding it at the edge later is not done.
+     */
     public void setHideHalfLater(boolean hideHalfLater) {
-        this.mHideHalfLater = hideHalfLater;
     }
 
     public enum Gravity {
