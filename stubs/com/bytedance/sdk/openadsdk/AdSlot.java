@@ -7,6 +7,8 @@ public class AdSlot {
     private String codeId;
     private String rewardName;
     private int rewardAmount;
+    private float expressWidth;
+    private float expressHeight;
 
     public String getCodeId() {
         return codeId;
@@ -18,6 +20,14 @@ public class AdSlot {
 
     public int getRewardAmount() {
         return rewardAmount;
+    }
+
+    public float getExpressWidth() {
+        return expressWidth;
+    }
+
+    public float getExpressHeight() {
+        return expressHeight;
     }
 
     public static class Builder {
@@ -55,6 +65,8 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
+            slot.expressWidth = width;
+            slot.expressHeight = height;
             return this;
         }
 

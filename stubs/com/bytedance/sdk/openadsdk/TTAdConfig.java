@@ -4,19 +4,14 @@ package com.bytedance.sdk.openadsdk;
  * Stand-in for the TT ad SDK's configuration (not the real SDK).
  */
 public class TTAdConfig {
-    private String appId;
-    private String appName;
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 

@@ -40,7 +40,7 @@ public class TTAdNative {
 
     private void loadExpress(AdSlot slot, NativeExpressAdListener listener, String label) {
         StandIn.load(slot, listener::onError, () -> listener.onNativeExpressAdLoad(
-                Collections.singletonList(new TTNativeExpressAd(StandIn.view(context, label)))));
+                Collections.singletonList(new TTNativeExpressAd(StandIn.view(context, label), slot))));
     }
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener) {

@@ -14,16 +14,13 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                listener.onAdShow();
-                listener.onVideoComplete();
-                listener.onAdClose();
+        StandIn.post(() -> {
+            if (listener == null) {
+                return;
             }
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onAdClose();
         });
     }
 

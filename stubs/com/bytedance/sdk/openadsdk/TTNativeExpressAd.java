@@ -5,14 +5,16 @@ import android.view.View;
 
 /**
  * Stand-in for the TT ad SDK's express ad (not the real SDK): render reports success with a
- * plain view, and showing it as an interstitial reports show.
+ * plain view of the slot's accepted size, and showing it as an interstitial reports show.
  */
 public class TTNativeExpressAd {
     private final View view;
+    private final AdSlot slot;
     private ExpressAdInteractionListener listener;
 
-    TTNativeExpressAd(View view) {
+    TTNativeExpressAd(View view, AdSlot slot) {
         this.view = view;
+        this.slot = slot;
     }
 
     public void setSlideIntervalTime(int intervalTime) {
@@ -26,23 +28,17 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onRenderSuccess(view, 640, 100);
-                }
+        StandIn.post(() -> {
+            if (listener != null) {
+                listener.onRenderSuccess(view, slot.getExpressWidth(), slot.getExpressHeight());
             }
         });
     }
 
     public void showInteractionExpressAd(Activity activity) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdShow(view, 0);
-                }
+        StandIn.post(() -> {
+            if (listener != null) {
+                listener.onAdShow(view, 0);
             }
         });
     }

@@ -19,17 +19,14 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                listener.onAdShow();
-                listener.onVideoComplete();
-                listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName(), 0, "");
-                listener.onAdClose();
+        StandIn.post(() -> {
+            if (listener == null) {
+                return;
             }
+            listener.onAdShow();
+            listener.onVideoComplete();
+            listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName(), 0, "");
+            listener.onAdClose();
         });
     }
 

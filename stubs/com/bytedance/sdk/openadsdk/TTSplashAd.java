@@ -18,12 +18,9 @@ public class TTSplashAd {
     }
 
     public void setSplashInteractionListener(final AdInteractionListener listener) {
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdShow(view, 0);
-                listener.onAdTimeOver();
-            }
+        StandIn.post(() -> {
+            listener.onAdShow(view, 0);
+            listener.onAdTimeOver();
         });
     }
 

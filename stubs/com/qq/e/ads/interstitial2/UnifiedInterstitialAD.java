@@ -39,13 +39,10 @@ public class UnifiedInterstitialAD {
 
     public void show() {
         shown = true;
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onADOpened();
-                listener.onADExposure();
-                listener.onADClosed();
-            }
+        StandIn.post(() -> {
+            listener.onADOpened();
+            listener.onADExposure();
+            listener.onADClosed();
         });
     }
 

@@ -42,15 +42,12 @@ public class RewardVideoAD {
             return;
         }
         shown = true;
-        StandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onADShow();
-                listener.onADExpose();
-                listener.onReward();
-                listener.onVideoComplete();
-                listener.onADClose();
-            }
+        StandIn.post(() -> {
+            listener.onADShow();
+            listener.onADExpose();
+            listener.onReward();
+            listener.onVideoComplete();
+            listener.onADClose();
         });
     }
 }

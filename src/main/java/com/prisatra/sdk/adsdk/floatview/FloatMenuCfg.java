@@ -1,11 +1,9 @@
 package com.prisatra.sdk.adsdk.floatview;
 
+/**
+ * Sizes of the menu beside the float ball; FloatBallManager opens no menu, so they are not kept.
+ */
 public class FloatMenuCfg {
-    public int mSize;
-    public int mItemSize;
-
     public FloatMenuCfg(int size, int itemSize) {
-        this.mSize = size;
-        this.mItemSize = itemSize;
     }
 }
