@@ -24,6 +24,7 @@ import com.prisatra.sdk.adsdk.callback.AdJzuSplashCallBack;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -44,12 +45,15 @@ public class JobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void bannerShowsOwnAdReportsExposureAndClickThenCloses() throws Exception {
         Host host = new Host().init(Host.SETINFO);
         host.adManager.BannerADShow();
         ViewGroup container = host.game.findViewById(R.id.bannerLayout);
         AdJzBanner banner = (AdJzBanner) container.getChildAt(0);
         Host.waitFor(() -> banner.findViewById(R.id.banner_head_logo) != null);
+        Host.idle();
+        assertEquals(120, banner.getHeight());
         banner.findViewById(R.id.banner_head_logo).performClick();
         Host.waitFor(() -> host.events().equals("exposure:101 click:101"));
         assertEquals("https://landing.example/banner", Host.nextStarted().getDataString());
