@@ -15,6 +15,7 @@ import com.prisatra.sdk.adsdk.AdJzBanner;
 import com.prisatra.sdk.adsdk.AdJzFullRewardVideo;
 import com.prisatra.sdk.adsdk.AdJzInter;
 import com.prisatra.sdk.adsdk.AdJzuApi;
+import com.prisatra.sdk.adsdk.AdPlatform;
 import com.prisatra.sdk.adsdk.PrisatraGameSdk;
 import com.prisatra.sdk.adsdk.FullVideo.AdJzFullVideo;
 import com.prisatra.sdk.adsdk.GameAdInfo;
@@ -121,10 +122,11 @@ public class JuzAdManager extends SubManager implements AdJzuFullVideoCallBack, 
             value=GetValueFromStringZu(subAdInfo,"FullVideoID");
             if(!value.equals(""))
             {
-                // Only one orientation slot gets the id, chosen from the orientation at Init time.
-                // If the screen later rotates, show() is asked for the orientation whose id may
-                // not have been set.
-                if(IsScreenPortrait(mActivity)==1)
+                // TT's id goes to the orientation slot chosen at Init time; if the screen later
+                // rotates, show() is asked for the orientation whose id may not have been set.
+                // GDT's full-screen id always goes to the horizontal slot and its reward id to the
+                // vertical slot, the names AdJzFullVideo and AdJzFullRewardVideo read for GDT.
+                if(IsScreenPortrait(mActivity)==1 && value_int!=AdPlatform.PLATFORM_AD_GDT)
                 {
                     adInfo.setFullVideoVerticalId(value);
                 }
@@ -138,7 +140,7 @@ public class JuzAdManager extends SubManager implements AdJzuFullVideoCallBack, 
             value=GetValueFromStringZu(subAdInfo,"RewardVideoID");
             if(!value.equals(""))
             {
-                if(IsScreenPortrait(mActivity)==1)
+                if(IsScreenPortrait(mActivity)==1 || value_int==AdPlatform.PLATFORM_AD_GDT)
                 {
                     adInfo.setRewardVideoVerticalId(value);
                 }

@@ -17,16 +17,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 /**
  * Plays the host's part: Android starts the game's activity and every screen the SDK asks for,
- * the ad server stand-in answers on loopback, and the game calls AdManager as Unity would.
- * mvn -B test -Dtest=GameExample [-Dsetinfo=...] [-Dcalls=BannerADShow,...]
+ * the ad server stand-in answers on loopback, and the game calls AdManager as Unity would, on a
+ * phone-sized screen (720x1280 px).
+ * mvn -B test -Dtest=GameExample [-Dsetinfo=...] [-Dcalls=BannerADShow,...] [-Dpriority='["3"]'] [-Dqualifiers=+land]
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameExample {
     static final String SETINFO = "AppName:CoastersShooter;PlatFormID:1;AppId:5001001;BannerID:tt_banner;InterID:tt_inter;"
             + "FullVideoID:tt_full;RewardVideoID:tt_reward-AppName:CoastersShooter;PlatFormID:2;AppId:1101152570;"
@@ -37,8 +40,12 @@ public class GameExample {
 
     @Test
     public void play() throws Exception {
-        AdServerStandIn server = new AdServerStandIn(0);
+        String priority = System.getProperty("priority");
+        AdServerStandIn server = priority == null ? new AdServerStandIn(0) : new AdServerStandIn(0, Host.data(priority));
         Constants.BASE_URL = server.baseUrl();
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = game;
         AdManager adManager = new AdManager();
@@ -84,7 +91,10 @@ public class GameExample {
         }
         ViewGroup banner = game.findViewById(R.id.bannerLayout);
         if (banner != null) {
-            System.out.println("  banner container holds " + banner.getChildCount() + " view(s)");
+            int[] at = new int[2];
+            banner.getLocationOnScreen(at);
+            System.out.println("  banner container holds " + banner.getChildCount() + " view(s), " + banner.getHeight()
+                    + " px high from y=" + at[1] + " (screen " + game.getWindow().getDecorView().getHeight() + " px)");
         }
         System.out.println("  float view on screen: " + (game.getWindow().getDecorView().findViewById(R.id.prisatra_float_all_linear) != null));
     }

@@ -92,6 +92,14 @@ public class PriorityWalkTest {
     }
 
     @Test
+    public void gdtFullScreenAdSetInPortraitShowsOnTheFirstCall() throws Exception {
+        Host host = new Host(Host.data("[\"3\"]")).init(Host.SETINFO);
+        host.adManager.FullVideoADShow();
+        Host.waitFor(() -> Host.messages().contains("FullVideo;Close"));
+        assertTrue(Host.messages().contains("FullVideo;LoadSuccess"));
+    }
+
+    @Test
     public void anOwnImageRewardAdOpensTheImageScreen() throws Exception {
         String data = Host.data("[\"1\"]").replace("video\\/reward.mp4", "");
         Host host = new Host(data).init(Host.SETINFO);
