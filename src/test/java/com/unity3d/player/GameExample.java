@@ -43,8 +43,9 @@ public class GameExample {
         String priority = System.getProperty("priority");
         AdServerStandIn server = priority == null ? new AdServerStandIn(0) : new AdServerStandIn(0, Host.data(priority));
         Constants.BASE_URL = server.baseUrl();
-        if (System.getProperty("qualifiers") != null) {
-            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        String qualifiers = System.getProperty("qualifiers");
+        if (qualifiers != null) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
         }
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = game;
