@@ -20,7 +20,9 @@ import java.util.Map;
  * Stand-in for the SDK's ad server (not the real one), on 127.0.0.1. It answers the three paths
  * the SDK posts to from a data file (adserver.json beside it, or the JSON given): the priority
  * list per app key, and the ads it holds per adtype. Events posted to /eventcollect are kept so a
- * run can show what was reported.
+ * run can show what was reported. It also plays the media hosts that the ads' pictures come from:
+ * with Java's HTTP proxy setting pointed at it, a GET for any other path answers the file of that
+ * path from beside the data file (img/banner.png, ...), or 404.
  */
 public class AdServerStandIn {
     private final HttpServer server;
@@ -37,12 +39,19 @@ public class AdServerStandIn {
         server.createContext("/iad/adplatformpriority", exchange -> answer(exchange, () -> priorities()));
         server.createContext("/iad/getprizead", exchange -> answer(exchange, () -> ads(form(exchange))));
         server.createContext("/eventcollect", exchange -> answer(exchange, () -> collect(form(exchange))));
+        server.createContext("/", this::media);
         server.start();
     }
 
     /** The address to put in Constants.BASE_URL. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Points Java's HTTP proxy setting at this server, so requests to the media hosts reach it. */
+    public void proxyMediaHosts() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
     public List<Map<String, String>> events() {
@@ -85,6 +94,19 @@ public class AdServerStandIn {
         System.out.println("ad server event " + form.get("event") + " putonid=" + form.get("putonid")
                 + " materialid=" + form.get("materialid"));
         return new JSONObject().put("code", 0).toString();
+    }
+
+    private void media(HttpExchange exchange) {
+        String name = exchange.getRequestURI().getPath().substring(1);
+        try (InputStream in = name.isEmpty() || name.endsWith("/") ? null : AdServerStandIn.class.getResourceAsStream(name)) {
+            byte[] bytes = in == null ? new byte[0] : in.readAllBytes();
+            System.out.println("ad server file " + exchange.getRequestURI() + " -> " + (in == null ? "404" : bytes.length + " bytes"));
+            exchange.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+        } catch (Exception e) {
+            System.out.println("ad server file " + exchange.getRequestURI() + " -> " + e);
+        }
+        exchange.close();
     }
 
     private interface Body {

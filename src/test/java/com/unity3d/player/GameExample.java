@@ -43,6 +43,7 @@ public class GameExample {
         String priority = System.getProperty("priority");
         AdServerStandIn server = priority == null ? new AdServerStandIn(0) : new AdServerStandIn(0, Host.data(priority));
         Constants.BASE_URL = server.baseUrl();
+        server.proxyMediaHosts();
         String qualifiers = System.getProperty("qualifiers");
         if (qualifiers != null) {
             RuntimeEnvironment.setQualifiers(qualifiers);

@@ -38,6 +38,7 @@ public class Host {
     public Host(String json) throws Exception {
         server = json == null ? new AdServerStandIn(0) : new AdServerStandIn(0, json);
         Constants.BASE_URL = server.baseUrl();
+        server.proxyMediaHosts();
         Constants.datas = null;
         PrisaTraFloat.singletion = null;
         UnityPlayer.messages.clear();
