@@ -223,6 +223,7 @@ public class JuzAdManager extends SubManager implements AdJzuFullVideoCallBack, 
      */
     public void Init3(String SetInfo) {
         mActivity=UnityPlayer.currentActivity;
+        mainAdSetting="";
         String[]temp=SetInfo.split(";");
         int index=0;
         infoArrayList = new ArrayList<>();
@@ -289,6 +290,7 @@ public class JuzAdManager extends SubManager implements AdJzuFullVideoCallBack, 
      */
     public void Init2(String SetInfo) {
         mActivity=UnityPlayer.currentActivity;
+        mainAdSetting="";
         infoArrayList = new ArrayList<>();
 
         AdInfo adInfo1 = new AdInfo();

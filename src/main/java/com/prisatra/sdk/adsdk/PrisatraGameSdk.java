@@ -110,13 +110,13 @@ public class PrisatraGameSdk {
             if (adPlatform.getAdvertiserId() == AdPlatform.PLATFORM_AD_TOUTIAO) {
                 try {
                     String appName = adPlatform.getAppName();
-                    // With no configured app name, the app label resource is used; a missing
+                    // With no configured app name, the app's label is used; a missing
                     // package only logs and leaves the name empty.
                     if (TextUtils.isEmpty(appName)) {
                         PackageManager pManager = mContext.getPackageManager();
                         try {
                             PackageInfo pinfo = pManager.getPackageInfo(mContext.getPackageName(), 0);
-                            appName = mContext.getResources().getString(pinfo.applicationInfo.labelRes);
+                            appName = pManager.getApplicationLabel(pinfo.applicationInfo).toString();
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -197,8 +197,7 @@ public class PrisatraGameSdk {
         }
     };
     /**
-     * A non-200 status or empty body reports a verify error (case 22); a JSON parse failure is
-     * swallowed and sends no callback.
+     * A non-200 status, an empty body or a body that doesn't parse reports a verify error (case 22).
      */
     HttpResponseHandler<BaseResponse> initGameSDKCallback = new HttpResponseHandler<BaseResponse>() {
         @Override
@@ -220,6 +219,7 @@ public class PrisatraGameSdk {
                         Message message = ActionMessage.obtain(21, entity);
                         mHandler.sendMessage(message);
                     } catch (Exception e) {
+                        mHandler.sendEmptyMessage(22);
                     }
                 } else {
                     mHandler.sendEmptyMessage(22);

@@ -1,5 +1,6 @@
 package com.prisatra.sdk.adsdk.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -27,7 +28,7 @@ public class PostRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
     }
 
     /**
-     * Pairs with an empty key or value are skipped; entries are joined in HashMap order and not
+     * Pairs with an empty key or value are skipped; entries are joined in HashMap order and
      * URL-encoded.
      */
     public com.prisatra.sdk.adsdk.net.PostRequest setParams(HashMap<String, String> params) {
@@ -35,9 +36,9 @@ public class PostRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
         // A null params map throws here.
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                mParams.append(entry.getKey());
+                mParams.append(Uri.encode(entry.getKey()));
                 mParams.append("=");
-                mParams.append(entry.getValue());
+                mParams.append(Uri.encode(entry.getValue()));
                 mParams.append("&");
             }
         }

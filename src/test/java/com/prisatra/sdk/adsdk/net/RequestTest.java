@@ -55,7 +55,7 @@ public class RequestTest {
     }
 
     @Test
-    public void emptyPairsAreLeftOutOfTheFormBody() throws Exception {
+    public void emptyPairsAreLeftOutOfTheFormBodyAndValuesAreEncoded() throws Exception {
         HashMap<String, String> params = new HashMap<>();
         params.put("mediaid", "7");
         params.put("appkey", "");
@@ -65,6 +65,10 @@ public class RequestTest {
         BaseResponse answer = answers.poll(5, TimeUnit.SECONDS);
         assertEquals(200, answer.code);
         assertEquals("answer of /iad/adplatformpriority", answer.msg);
+        params.clear();
+        params.put("eventtime", "2026-12-13 02:33&a=b 游戏");
+        post("/eventcollect", params);
+        assertEquals("eventtime=2026-12-13%2002%3A33%26a%3Db%20%E6%B8%B8%E6%88%8F", bodies.poll(5, TimeUnit.SECONDS));
     }
 
     @Test
