@@ -1,10 +1,12 @@
 package com.bytedance.sdk.openadsdk;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 /**
  * Stand-in for the TT ad SDK's splash ad (not the real SDK): once a screen listens to it, it
- * reports show and then that its time is over.
+ * reports show and, three seconds later, that its time is over.
  */
 public class TTSplashAd {
     private final View view;
@@ -18,10 +20,8 @@ public class TTSplashAd {
     }
 
     public void setSplashInteractionListener(final AdInteractionListener listener) {
-        StandIn.post(() -> {
-            listener.onAdShow(view, 0);
-            listener.onAdTimeOver();
-        });
+        StandIn.post(() -> listener.onAdShow(view, 0));
+        new Handler(Looper.getMainLooper()).postDelayed(listener::onAdTimeOver, 3000);
     }
 
     public interface AdInteractionListener {

@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.prisatra.sdk.adsdk.AdJzFull;
+import com.prisatra.sdk.adsdk.AdJzFullRewardVideo;
+import com.prisatra.sdk.adsdk.AdJzInter;
 import com.prisatra.sdk.adsdk.Constants;
+import com.prisatra.sdk.adsdk.FullVideo.AdJzFullVideo;
 import com.prisatra.sdk.adsdk.floatview.PrisaTraFloat;
 import com.prisatra.sdk.adserver.AdServerStandIn;
 
@@ -15,13 +19,15 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * What a test needs of the host: the ad server stand-in on loopback, the game's activity, the
- * game's AdManager, and a main looper that runs until the SDK's answers have landed.
+ * What a test needs of the host, as in a new process: the ad server stand-in on loopback, the
+ * game's activity, the game's AdManager, fresh SDK singletons, and a main looper that runs until
+ * the SDK's answers have landed.
  */
 public class Host {
     public static final String SETINFO = GameExample.SETINFO;
@@ -41,6 +47,11 @@ public class Host {
         server.proxyMediaHosts();
         Constants.datas = null;
         PrisaTraFloat.singletion = null;
+        for (Class<?> sdk : new Class<?>[] {AdJzFull.class, AdJzFullVideo.class, AdJzFullRewardVideo.class, AdJzInter.class}) {
+            Field instance = sdk.getDeclaredField("adJz" + sdk.getSimpleName().substring(4));
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         UnityPlayer.messages.clear();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = game;

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +121,6 @@ public class JobsTest {
     @Test
     public void splashShowsOwnAdScreen() throws Exception {
         Host host = new Host().init(Host.SETINFO);
-        newSplashProcess();
         host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
         List<String> calls = new ArrayList<>();
         AdJzFull.getInstance().init(host.game);
@@ -132,13 +130,6 @@ public class JobsTest {
         assertEquals("Sky Racer", intent.getStringExtra("AdName"));
         assertEquals("[LoadSuccess]", calls.toString());
         Host.waitFor(() -> host.events().equals("exposure:102"));
-    }
-
-    /** AdJzFull walks its priority list once per process: a new one starts with a new instance. */
-    static void newSplashProcess() throws Exception {
-        Field instance = AdJzFull.class.getDeclaredField("adJzFull");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     static AdJzuSplashCallBack recording(List<String> calls) {

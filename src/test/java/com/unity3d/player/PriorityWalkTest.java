@@ -1,14 +1,18 @@
 package com.unity3d.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.DorteVel.CoastersShooter.R;
+import com.prisatra.sdk.adsdk.AdInfo;
 import com.prisatra.sdk.adsdk.AdJzBanner;
+import com.prisatra.sdk.adsdk.AdJzFullRewardVideo;
 import com.prisatra.sdk.adsdk.AdJzInter;
 import com.prisatra.sdk.adsdk.AdJzRewardVideoImage;
 import com.prisatra.sdk.adsdk.Constants;
+import com.prisatra.sdk.adsdk.Store;
 import com.prisatra.sdk.adsdk.callback.AdJzuInterCallBack;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.sun.net.httpserver.HttpServer;
@@ -30,6 +34,9 @@ import java.util.List;
 public class PriorityWalkTest {
     static final String NO_TT_INTER_OR_BANNER = "AppName:A;PlatFormID:1;AppId:1;RewardVideoID:tt_reward-"
             + "AppName:B;PlatFormID:2;AppId:2;BannerID:gdt_banner;InterID:gdt_inter<>MediaId:7;AppKey:demo_key;TemplateId:1;Activity:1";
+
+    static final String TT_ONLY = "AppName:A;PlatFormID:1;AppId:1;RewardVideoID:tt_reward<>MediaId:7;AppKey:demo_key;TemplateId:1;Activity:1";
+    static final String GDT_ONLY = "AppName:B;PlatFormID:2;AppId:2;FullVideoID:gdt_full<>MediaId:7;AppKey:demo_key;TemplateId:1;Activity:1";
 
     private final List<String> inter = new ArrayList<>();
 
@@ -97,6 +104,31 @@ public class PriorityWalkTest {
         host.adManager.FullVideoADShow();
         Host.waitFor(() -> Host.messages().contains("FullVideo;Close"));
         assertTrue(Host.messages().contains("FullVideo;LoadSuccess"));
+    }
+
+    @Test
+    public void withoutGdtSettingsTheBannerWalksOnToTheOwnAdAndAShownTtRewardIsNoLongerLoaded() throws Exception {
+        Host host = new Host(Host.data("[\"2\",\"3\",\"1\"]")).init(TT_ONLY);
+        host.adManager.BannerADShow();
+        Host.waitFor(() -> host.events().equals("exposure:101"));
+        assertTrue(AdJzFullRewardVideo.getInstance().IsLoad());
+        host.adManager.RewardADShow();
+        Host.waitFor(() -> Host.messages().contains("RewardVideo;GetReward"));
+        assertFalse(AdJzFullRewardVideo.getInstance().IsLoad());
+    }
+
+    @Test
+    public void withoutTtSettingsOrALoadedTtVideoTheFullVideoComesFromGdtOnce() throws Exception {
+        Host host = new Host(Host.data("[\"2\",\"3\"]")).init(GDT_ONLY);
+        UnityPlayer.messages.clear();
+        AdInfo gdt = Store.getAdInfo(host.game, "2");
+        gdt.setFullVideoHorizontalId("null");
+        Store.saveAdInfo(host.game, gdt);
+        host.adManager.FullVideoADShow();
+        Host.waitFor(() -> Host.messages().contains("FullVideo;Close"));
+        Host.settle();
+        assertEquals("the failed reload after the close walks no further",
+                "[FullVideo;LoadSuccess, FullVideo;Close]", Host.messages().toString());
     }
 
     @Test

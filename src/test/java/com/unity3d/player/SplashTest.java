@@ -2,9 +2,12 @@ package com.unity3d.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -14,11 +17,13 @@ import com.prisatra.sdk.adsdk.AdJzFullActivity;
 import com.prisatra.sdk.adsdk.FullScreenAdActivity;
 import com.prisatra.sdk.adsdk.Store;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +35,6 @@ public class SplashTest {
     public void theCachedAnswerIsShownOnTheNextStartAndTheNewAnswerReplacesIt() throws Exception {
         Host host = new Host().init(Host.SETINFO);
         host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
-        JobsTest.newSplashProcess();
         AdJzFull.getInstance().init(host.game);
         AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(new ArrayList<>()));
         Host.nextStartedWithin5s();
@@ -38,7 +42,6 @@ public class SplashTest {
         assertEquals("true", new org.json.JSONArray(cached).getJSONObject(0).getString("success"));
 
         Host next = new Host(Host.data("[\"1\"]", "2")).init(Host.SETINFO);
-        JobsTest.newSplashProcess();
         AdJzFull.getInstance().init(next.game);
         AdJzFull.getInstance().show(next.game, new FrameLayout(next.game), JobsTest.recording(new ArrayList<>()));
         Intent intent = Host.nextStartedWithin5s();
@@ -48,21 +51,57 @@ public class SplashTest {
     }
 
     @Test
+    public void aSecondShowInTheSameProcessShowsTheAdAgain() throws Exception {
+        Host host = new Host(Host.data("[\"1\"]")).init(Host.SETINFO);
+        host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
+        AdJzFull.getInstance().init(host.game);
+        AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(new ArrayList<>()));
+        Host.nextStartedWithin5s();
+        AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(new ArrayList<>()));
+        assertEquals(AdJzFullActivity.class.getName(), Host.nextStartedWithin5s().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWalkGoesPastAServerErrorAndAMissingGdtEntryToTheTtSplashThatASkipCloses() throws Exception {
+        List<String> calls = new ArrayList<>();
+        FullScreenAdActivity screen = ttSplash(new Host("{\"priorities\":{\"demo_key\":[\"1\",\"3\",\"2\"]},\"ads\":0}")
+                .init(PriorityWalkTest.TT_ONLY), calls);
+        screen.onAdSkip();
+        assertTrue(screen.isFinishing());
+        assertEquals("[LoadFail, LoadSuccess, Skip]", calls.toString());
+    }
+
+    @Test
     public void withoutAnOwnAdTheTtSplashIsShownInItsScreenUntilItsTimeIsOver() throws Exception {
-        Host host = new Host(Host.data("[\"1\",\"2\"]", "2")).init(Host.SETINFO);
+        List<String> calls = new ArrayList<>();
+        Activity screen = ttSplash(new Host(Host.data("[\"1\",\"2\"]", "2")).init(Host.SETINFO), calls);
+        assertNotNull(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(screen.isFinishing());
+        assertEquals("[LoadSuccess, LoadFail]", calls.toString());
+    }
+
+    /** With a TT splash id set, the walk ends in the TT splash screen, which is started here. */
+    private FullScreenAdActivity ttSplash(Host host, List<String> calls) {
         host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
         AdInfo tt = Store.getAdInfo(host.game, "1");
         tt.setLoadingNativeId("tt_splash");
         Store.saveAdInfo(host.game, tt);
-        JobsTest.newSplashProcess();
-        List<String> calls = new ArrayList<>();
         AdJzFull.getInstance().init(host.game);
         AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(calls));
         Intent intent = Host.nextStartedWithin5s();
         assertEquals(FullScreenAdActivity.class.getName(), intent.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(FullScreenAdActivity.class, intent).setup().get();
-        assertNotNull(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
-        Host.waitFor(screen::isFinishing);
-        assertEquals("[LoadSuccess, LoadFail]", calls.toString());
+        return Robolectric.buildActivity(FullScreenAdActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theVideoSplashPlaysOnAfterAPauseAndANewSurfaceReleasesTheOldPlayer() throws Exception {
+        JSONObject data = new JSONObject(Host.data("[\"1\"]"));
+        data.getJSONObject("ads").getJSONArray("2").getJSONObject(0).put("AppLogoVideoMedia", "video/splash.mp4");
+        Host host = new Host(data.toString()).init(Host.SETINFO);
+        host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
+        AdJzFull.getInstance().init(host.game);
+        AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(new ArrayList<>()));
+        RewardScreenTest.pauseAndNewSurface(AdJzFullActivity.class, Host.nextStartedWithin5s(), "http://static.adhost.example/video/splash.mp4");
     }
 }

@@ -52,6 +52,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -155,6 +156,8 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
             } else if (str_select.equals("2")) {
                 if (bannerAdSlot != null) {
                     ttAdNative.loadBannerExpressAd(bannerAdSlot, new TTBannerAdListener());
+                } else {
+                    showTapAd();
                 }
                 // A failed earlier entry may have added the slot view already.
                 this.removeView(view);
@@ -231,6 +234,8 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
                     mHandler.sendMessage(msg);
                     e.printStackTrace();
                 }
+            } else {
+                mHandler.sendEmptyMessage(1000);
             }
         }
     };
@@ -353,7 +358,8 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
                             playVideo();
                         }
                     } catch (Exception e) {
-                        Log.i("video",e.getMessage().toString());
+                        Log.i("video",String.valueOf(e));
+                        showTapAd();
                     }
                     break;
                 // 组图
@@ -403,6 +409,8 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
                             String url = "http://static.adsdk.example/"+AppLogo;
                             putonid=datas.getString("PutOnId");
                             materialid=datas.getString("materialid");
+                            final String itemPutonid=putonid;
+                            final String itemMaterialid=materialid;
 
                             // 发券曝光
                             sendOpen(putonid,materialid);
@@ -421,6 +429,7 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
                                             adJzuBannerCallBack.onBannerTouchClose();
                                         doCleanUp();
                                         releaseMediaPlayer();
+                                        mTimer.cancel();
                                         AdJzBanner.this.removeAllViews();
 
                                     }
@@ -428,7 +437,7 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
                                 banner_head_logo.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        clickOpen(putonid,materialid);
+                                        clickOpen(itemPutonid,itemMaterialid);
                                         if(adJzuBannerCallBack!=null)
                                             adJzuBannerCallBack.onBannerTouchAd();
                                         Intent intent = new Intent();
@@ -452,7 +461,7 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
                                     @Override
                                     public void onClick(View v) {
                                         // 点击回调，发券
-                                        clickOpen(putonid,materialid);
+                                        clickOpen(itemPutonid,itemMaterialid);
                                         if(adJzuBannerCallBack!=null)
                                             adJzuBannerCallBack.onBannerTouchAd();
 
@@ -476,6 +485,7 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
                                             adJzuBannerCallBack.onBannerTouchClose();
                                         doCleanUp();
                                         releaseMediaPlayer();
+                                        mTimer.cancel();
                                         AdJzBanner.this.removeAllViews();
                                     }
                                 });
@@ -487,6 +497,7 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
                                 holder.addCallback(AdJzBanner.this);
                                 holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
                                 videourl= "http://static.adsdk.example/"+AppLogoVideoMedia;
+                                videourls.put(holder,videourl);
                             }
                         }
                         MyAdapter ada = new MyAdapter();
@@ -765,6 +776,13 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
         @Override
         public void onActivityDestroyed(Activity activity) {
             Log.i("activityxxxx","onActivityDestroyed");
+            if (activity != AdJzBanner.this.activity) {
+                return;
+            }
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             AdJzBanner.this.removeAllViews();
             destory();
         }
@@ -787,7 +805,7 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
     UnifiedBannerView bv;
     private UnifiedBannerView getBanner() {
         AdInfo adInfo = Store.getAdInfo(context, String.valueOf(2));
-        String posId=adInfo.getNativebannerId();
+        String posId=adInfo==null?null:adInfo.getNativebannerId();
 
         if (bv != null) {
             jz_banner.removeView(bv);
@@ -806,6 +824,7 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
     private String videourl;
     private SurfaceView mPreview;
     private SurfaceHolder holder;
+    private Map<SurfaceHolder, String> videourls = new HashMap<>();
     private static final String TAG = "MediaPlayerDemo";
     private int mVideoWidth;
     private int mVideoHeight;
@@ -893,6 +912,11 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         Log.d(TAG, "surfaceCreated called");
+        // A carousel page plays its own video on its own surface.
+        if (videourls.containsKey(holder)) {
+            this.holder = holder;
+            videourl = videourls.get(holder);
+        }
         playVideo();
     }
 

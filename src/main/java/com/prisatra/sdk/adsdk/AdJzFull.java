@@ -98,6 +98,7 @@ public class AdJzFull {
                 if (str_key.equals(AdJzApplication.Appkey)) {
                     String str_num = jsonObject.getString("priority");
                     json_num = new JSONArray(str_num);
+                    num = 0;
                     json_num.get(0).toString();
                     showTapAD();
                 }
@@ -110,14 +111,14 @@ public class AdJzFull {
 
     /**
      * Picks the next ad source from the priority list. "1" is this SDK's own ad, "2" is the
-     * TTAdSdk splash, and "3" is the SplashAD splash. An unknown value, or "2" without a
-     * configured slot, ends the chain silently.
+     * TTAdSdk splash, and "3" is the SplashAD splash. An unknown value ends the chain silently;
+     * "2" without a configured slot moves on to the next entry.
      */
     public void showTapAD() {
 
-        // num only ever increases and is never reset, so each priority entry is tried at most once
-        // for the lifetime of the singleton. For example, with priority ["2","3","1"], a failure
-        // of "2" moves on to "3", then "1". After the last entry fails, nothing is shown.
+        // num starts at 0 on each show, so each priority entry is tried at most once per show.
+        // For example, with priority ["2","3","1"], a failure of "2" moves on to "3", then "1".
+        // After the last entry fails, nothing is shown.
         if (num == json_num.length()) {
             return;
         }
@@ -131,6 +132,8 @@ public class AdJzFull {
             } else if (str_select.equals("2")) {
                 if (loadingAdSlot != null) {
                     ttAdNative.loadSplashAd(loadingAdSlot, new TTSplashListener());
+                } else {
+                    showTapAD();
                 }
 
             } else if (str_select.equals("3")) { //广点通
@@ -145,10 +148,10 @@ public class AdJzFull {
 
 
     private void showAD() {
-        // Store key "2" holds the SplashAD configuration. This path does not check whether adInfo
-        // is null.
+        // Store key "2" holds the SplashAD configuration; without it SplashAD gets no id and
+        // reports no ad.
         AdInfo adInfo = Store.getAdInfo(context, String.valueOf(2));
-        String id = adInfo.getLoadingNativeId();
+        String id = adInfo == null ? null : adInfo.getLoadingNativeId();
         // SplashAD is created with the activity from AdJzApplication, not the context passed to
         // show, and the last argument is 0.
         splashAD = new SplashAD(AdJzApplication.activity, id, new GDTSplashADListener(), 0);
@@ -159,8 +162,7 @@ public class AdJzFull {
     HttpResponseHandler<BaseResponse> playGameCallback = new HttpResponseHandler<BaseResponse>() {
         @Override
         public void onResponse(BaseResponse response) {
-            // Responses with any code other than 200 are ignored. No fallback message is sent, so
-            // the priority chain stops here.
+            // Any code other than 200 moves on to the next source, unless a cached ad was shown.
             if (response.code == 200) {
                 String obj = response.msg;
                 try {
@@ -192,14 +194,18 @@ public class AdJzFull {
 
                     }
                 } catch (JSONException e) {
-                    // A malformed response falls through to the next source even when a cached ad
+                    // A malformed response falls through to the next source, unless a cached ad
                     // was already shown from kaiping.
-                    Message msg = new Message();
-                    msg.what = 10;
-                    mHandler.sendMessage(msg);
+                    if (kaiping.isEmpty()) {
+                        Message msg = new Message();
+                        msg.what = 10;
+                        mHandler.sendMessage(msg);
+                    }
                     AGSLog.e(e.toString() + "111----------->>>>");
                     e.printStackTrace();
                 }
+            } else if (kaiping.isEmpty()) {
+                mHandler.sendEmptyMessage(10);
             }
         }
 

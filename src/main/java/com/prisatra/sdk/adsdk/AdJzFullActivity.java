@@ -281,10 +281,14 @@ public class AdJzFullActivity extends Activity implements MediaPlayer.OnBufferin
             if (time>0){
                 Log.i("fullsdk", "1111");
                 // Coming back adds two seconds. For example, leaving with 3 left restarts the
-                // countdown from 5. countDown3 makes a new Timer; the old one was already
-                // cancelled in onStop.
+                // countdown from 5. countDown3 makes a new Timer; the old one is cancelled first,
+                // as a pause without a stop leaves it running.
                 time=time+2;
+                timer.cancel();
                 countDown3();
+            }
+            if (mMediaPlayer != null && mIsVideoReadyToBePlayed && mIsVideoSizeKnown) {
+                mMediaPlayer.start();
             }
             flage = false;
 
@@ -297,8 +301,7 @@ public class AdJzFullActivity extends Activity implements MediaPlayer.OnBufferin
         super.onPause();
         flage = true;
         if (mMediaPlayer != null) {
-            // The video is paused while the screen is not visible. It resumes only if something
-            // calls start again.
+            // The video is paused while the screen is not visible; onResume starts it again.
             mMediaPlayer.pause();
         }
         Log.i("fullsdk", "onPause");
@@ -318,6 +321,7 @@ public class AdJzFullActivity extends Activity implements MediaPlayer.OnBufferin
 
     private void playVideo() {
 
+        releaseMediaPlayer();
         doCleanUp();
         try {
             mMediaPlayer = new MediaPlayer();
@@ -408,7 +412,7 @@ public class AdJzFullActivity extends Activity implements MediaPlayer.OnBufferin
     public void surfaceCreated(SurfaceHolder holder) {
         Log.d(TAG, "surfaceCreated called");
         // The player is created only once the surface exists, because setDisplay needs a live
-        // holder. Each surface re-creation builds a new MediaPlayer.
+        // holder. Each surface re-creation releases the old MediaPlayer and builds a new one.
         playVideo();
     }
 

@@ -64,7 +64,7 @@ public class AdJzFullRewardVideo {
 
      public void init(){
          AdInfo adInfo = Store.getAdInfo(context, String.valueOf(2));
-         String rewardVideoVerticalId = adInfo.getRewardVideoVerticalId();
+         String rewardVideoVerticalId = adInfo == null ? null : adInfo.getRewardVideoVerticalId();
          rewardVideoAD = new RewardVideoAD(context, rewardVideoVerticalId, new GdtRewardVideoADListener());
          rewardVideoAD.loadAD();// 广告数据拉取的代码
      }
@@ -82,7 +82,7 @@ public class AdJzFullRewardVideo {
         // priority list.
         numad=0;
 
-        if(type==1){
+        if(type==1 && ttAdNative!=null){
             AGSLog.e("TTAdConstant.VERTICAL");
             //广告请求类
             AdSlot adSlot = new AdSlot.Builder()
@@ -98,7 +98,7 @@ public class AdJzFullRewardVideo {
                     .build();
             ttAdNative.loadRewardVideoAd(adSlot,new TTRewardVideoAdListener());
         }else
-        if(type==2){
+        if(type==2 && ttAdNative!=null){
             AGSLog.e("TTAdConstant.HORIZONTAL");
             //广告请求类
             AdSlot adSlot = new AdSlot.Builder()
@@ -138,9 +138,8 @@ public class AdJzFullRewardVideo {
 
     }
     /**
-     * Returns true if any entry, whether a load flag or a cache flag, is true. Each platform's
-     * show flag is stored under its own key, so showing an ad does not reset that platform's Load
-     * or Cache entry.
+     * Returns true if any entry, whether a load flag or a cache flag, is true. Showing an ad
+     * resets that platform's Load and Cache entries.
      */
     public boolean IsLoad(){
 
@@ -199,14 +198,15 @@ public class AdJzFullRewardVideo {
                  else
                  if (str_select.equals("2")) {
                      // Only an ad that has already been delivered through onRewardVideoAdLoad is
-                     // shown. If none is ready, this step does nothing and no other platform is
-                     // tried.
+                     // shown. If none is ready, the next platform is tried.
                      if (ttRewardVideoAd != null) {
                          ttRewardVideoAd.showRewardVideoAd(AdJzApplication.activity);
                          // Clearing the reference stops the same loaded ad from being shown twice.
                          // The next show() only gets another ad after the load requested above
                          // completes.
                          ttRewardVideoAd = null;
+                     } else {
+                         showTapAD();
                      }
                  } else
                  if (str_select.equals("3")) {
@@ -257,15 +257,15 @@ public class AdJzFullRewardVideo {
         //初始化穿山甲广告位ID
         initAdPlatform(mContext);
         AdInfo adInfo = Store.getAdInfo(mContext, String.valueOf(2));
-        String rewardVideoVerticalId = adInfo.getRewardVideoVerticalId();
+        String rewardVideoVerticalId = adInfo == null ? null : adInfo.getRewardVideoVerticalId();
         rewardVideoAD = new RewardVideoAD(mContext, rewardVideoVerticalId, new GdtRewardVideoADListener());
         rewardVideoAD.loadAD();// 广告数据拉取的代码
 }
 
     private void  initAdPlatform(Context context){
         AdInfo adInfo = Store.getAdInfo(context, String.valueOf(1));
-        // With no config, ttAdNative and both slot ids stay null, and show() would then call
-        // loadRewardVideoAd on a null ttAdNative.
+        // With no config, ttAdNative and both slot ids stay null, and show() then loads nothing
+        // from TT.
         if(adInfo !=null) {
             ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
             rewardVideoHorizontalId = adInfo.getRewardVideoHorizontalId();
@@ -340,7 +340,8 @@ public class AdJzFullRewardVideo {
                 @Override
                 public void onAdShow() {
                     AGSLog.e("onAdShow---->");
-                    SetAdLoad("ChuanShanJia",false);
+                    SetAdLoad("ChuanShanJiaLoad",false);
+                    SetAdLoad("ChuanShanJiaCache",false);
                 }
 
                 @Override
@@ -418,7 +419,8 @@ public class AdJzFullRewardVideo {
         @Override
         public void onADShow() {
             Log.i("onewyumers", "onADShow");
-            SetAdLoad("GuangDianTong",false);
+            SetAdLoad("GuangDianTongLoad",false);
+            SetAdLoad("GuangDianTongCache",false);
         }
 
         @Override

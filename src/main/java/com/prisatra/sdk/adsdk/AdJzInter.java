@@ -154,10 +154,12 @@ public class AdJzInter implements MediaPlayer.OnBufferingUpdateListener, MediaPl
             }
             //穿山甲
             else if (str_select.equals("2")) {
-                // interAdSlot stays null when the stored ad info has no inter id. The entry is
-                // then consumed with no request and no failure callback, so the walk stops.
+                // interAdSlot stays null when the stored ad info has no inter id. The walk then
+                // moves on to the next entry.
                 if (interAdSlot != null) {
                     ttAdNative.loadInteractionExpressAd(interAdSlot, new TTNativeExpressAdListener());
+                } else {
+                    showTapAD();
                 }
             }
             //优量汇
@@ -335,8 +337,8 @@ public class AdJzInter implements MediaPlayer.OnBufferingUpdateListener, MediaPl
 
                         JSONObject object = jsonObject.getJSONObject("data");
 
-                        // Any missing key throws and lands in the catch below, which only logs, so
-                        // the walk does not advance in that case.
+                        // Any missing key throws and lands in the catch below, which moves on to the
+                        // next entry.
                         AdrLink = object.getString("AdrLink");
                         AppLogo = object.getString("AppLogo");
                         AdName = object.getString("MaterialName");
@@ -378,6 +380,7 @@ public class AdJzInter implements MediaPlayer.OnBufferingUpdateListener, MediaPl
 
                     } catch (Exception e) {
                         Log.e("adlog", e.toString() + "11111");
+                        showTapAD();
                     }
                     break;
                 case 1000:
@@ -662,7 +665,7 @@ public class AdJzInter implements MediaPlayer.OnBufferingUpdateListener, MediaPl
      */
     private void getIAD() {
         AdInfo adInfo = Store.getAdInfo(context, String.valueOf(2));
-        final String posId = adInfo.getInterId();
+        final String posId = adInfo == null ? null : adInfo.getInterId();
         if (iad != null) {
             iad.close();
             iad.destroy();
@@ -688,6 +691,7 @@ public class AdJzInter implements MediaPlayer.OnBufferingUpdateListener, MediaPl
         public void onADClosed() {
             // Preloads the next ad as soon as this one closes.
             getIAD();
+            setVideoOption();
             if (adJzuInterCallBack != null) {
                 adJzuInterCallBack.onInterTouchClose();
             }

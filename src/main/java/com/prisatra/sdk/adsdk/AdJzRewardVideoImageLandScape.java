@@ -174,8 +174,8 @@ public class AdJzRewardVideoImageLandScape extends Activity {
     }
 
     /**
-     * Each call creates a fresh Timer; onStop cancels the current one and onResume starts a new
-     * one, so two timers never run at once after a pause.
+     * Each call creates a fresh Timer; onStop cancels the current one, and onResume cancels it too
+     * before it starts a new one, so two timers never run at once after a pause.
      */
     private void countDown3() {
         this.timer = new Timer();
@@ -257,10 +257,12 @@ public class AdJzRewardVideoImageLandScape extends Activity {
         Log.i("fullsdk", "onResume");
         if (this.flage) {
             // On returning from the background the user is given 2 extra seconds, e.g. 5 left
-            // becomes 7; no time is added once the countdown has finished.
+            // becomes 7; no time is added once the countdown has finished. The old timer, which a
+            // pause without a stop leaves running, is cancelled first.
             if (this.time > 0) {
                 Log.i("fullsdk", "1111");
                 this.time += 2;
+                this.timer.cancel();
                 this.countDown3();
             }
 

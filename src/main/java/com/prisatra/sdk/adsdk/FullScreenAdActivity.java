@@ -61,7 +61,8 @@ public class FullScreenAdActivity extends Activity implements TTSplashAd.AdInter
             FrameLayout relativeLayout = new FrameLayout(this);
             relativeLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             // The wrapper is read back through the same key. A missing extra, a null view or a
-            // null splash ad throws, and the catch below then closes the activity.
+            // null splash ad throws, and the catch below then reports a load failure and closes
+            // the activity.
             Sharable<AdActivityContentWrapper> sharable = getIntent().getExtras().getParcelable(CONTENT_WRAPPER_EXTRA);
             adActivityContentWrapper = sharable.obj();
             View view = adActivityContentWrapper.getContentView(this);
@@ -74,6 +75,9 @@ public class FullScreenAdActivity extends Activity implements TTSplashAd.AdInter
             contentView.addView(relativeLayout);
             setContentView(contentView);
         } catch (Throwable e) {
+            if (AdJzApplication.adJzuSplashCallBack != null) {
+                AdJzApplication.adJzuSplashCallBack.onSplashPrisatraLoadFail();
+            }
             finish();
         }
     }
@@ -115,12 +119,13 @@ public class FullScreenAdActivity extends Activity implements TTSplashAd.AdInter
             AdJzApplication.adJzuSplashCallBack.onSplashTouchSkip();
 
         }
+        finish();
 
     }
 
     /**
-     * The ad running out of time is reported as a load failure, and it is the only callback here
-     * that closes the activity.
+     * The ad running out of time is reported as a load failure, and it closes the activity, as a
+     * skip does.
      */
     @Override
     public void onAdTimeOver() {

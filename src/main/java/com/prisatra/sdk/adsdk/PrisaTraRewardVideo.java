@@ -78,6 +78,7 @@ public class PrisaTraRewardVideo extends Activity implements MediaPlayer.OnBuffe
 
     TimerTask task;
     CustomDialog.Builder builder;
+    CustomDialog dialog;
     @Override
     protected void onCreate(final Bundle savedInstanceState)
     {
@@ -236,8 +237,9 @@ public class PrisaTraRewardVideo extends Activity implements MediaPlayer.OnBuffe
     }
 
     private void playVideo() {
-        // Clears the ready and size flags so playback waits for both callbacks from the new
-        // player.
+        // Releases the old player and clears the ready and size flags so playback waits for both
+        // callbacks from the new player.
+        releaseMediaPlayer();
         doCleanUp();
         Log.i("wyumers",videoUrl);
         try {
@@ -330,7 +332,7 @@ public class PrisaTraRewardVideo extends Activity implements MediaPlayer.OnBuffe
 
     public void surfaceCreated(SurfaceHolder holder) {
         Log.d(TAG, "surfaceCreated called");
-        // Every new surface builds a new player from videoUrl.
+        // Every new surface builds a new player from videoUrl, in place of the old one.
         playVideo();
 
     }
@@ -341,15 +343,19 @@ public class PrisaTraRewardVideo extends Activity implements MediaPlayer.OnBuffe
         if(mMediaPlayer!=null){
             Log.d(TAG, "onPause:1");
             // Adds two seconds to the remaining countdown (5 left becomes 7) and restarts the
-            // timer cancelled in onStop. This is skipped while no player exists, as on first
-            // launch before surfaceCreated.
+            // timer, cancelling the old one, which a pause without a stop leaves running. This is
+            // skipped while no player exists, as on first launch before surfaceCreated.
             if(time>0){
                 time=time+2;
+                timer.cancel();
                 countDown3();
             }
             if(position!=0){
                 Log.d(TAG, "onPause:2");
-                mMediaPlayer.seekTo(12000);
+                mMediaPlayer.seekTo(position);
+            }
+            if (mIsVideoReadyToBePlayed && mIsVideoSizeKnown) {
+                mMediaPlayer.start();
             }
         }
 
@@ -375,8 +381,7 @@ public class PrisaTraRewardVideo extends Activity implements MediaPlayer.OnBuffe
         releaseMediaPlayer();
         doCleanUp();
         timer.cancel();
-        if(builder!=null){
-            final CustomDialog dialog = builder.create();
+        if(dialog!=null){
             dialog.dismiss();
         }
 
@@ -403,10 +408,10 @@ public class PrisaTraRewardVideo extends Activity implements MediaPlayer.OnBuffe
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // The back key is always consumed. It finishes the activity only after the countdown;
-        // before that it is ignored.
+        // The back key is always consumed. Its release finishes the activity only after the
+        // countdown; before that it is ignored.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if(time<=0){
+            if(time<=0 && event.getAction()==KeyEvent.ACTION_UP){
                 if(AdJzApplication.adJzuRewardVideoCallBack!=null){
                     AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchClose();
                 }
@@ -484,7 +489,7 @@ public class PrisaTraRewardVideo extends Activity implements MediaPlayer.OnBuffe
 
                         }
                     });
-            final CustomDialog dialog = builder.create();
+            dialog = builder.create();
             // Any exception while building or showing the dialog is swallowed, and the ad stays
             // open.
             dialog.show();

@@ -250,11 +250,12 @@ public class PrisaTraRewardVideoLandScape extends Activity implements
     }
 
     /**
-     * Called from surfaceCreated so the holder is valid for setDisplay. The ready and size flags
-     * are cleared first, so a previous player's state cannot trigger start. Errors are only
-     * logged, which leaves mMediaPlayer possibly unprepared.
+     * Called from surfaceCreated so the holder is valid for setDisplay. The old player is released
+     * and the ready and size flags are cleared first, so a previous player's state cannot trigger
+     * start. Errors are only logged, which leaves mMediaPlayer possibly unprepared.
      */
     private void playVideo() {
+        releaseMediaPlayer();
         doCleanUp();
         try {
             mMediaPlayer = new MediaPlayer();
@@ -353,15 +354,20 @@ public class PrisaTraRewardVideoLandScape extends Activity implements
         if (mMediaPlayer != null) {
             Log.d(TAG, "onPause:1");
             // Two extra seconds are added on every resume while the countdown is running. For
-            // example, 5 seconds left becomes 7.
+            // example, 5 seconds left becomes 7. The old timer, which a pause without a stop
+            // leaves running, is cancelled first.
             if(time > 0) {
                 time = time + 2;
+                timer.cancel();
                 countDown3();
             }
-            // The seek target is a fixed 12000 ms, not the saved position.
+            // Playback goes on from the saved position.
             if (position != 0) {
                 Log.d(TAG, "onPause:2");
-                mMediaPlayer.seekTo(12000);
+                mMediaPlayer.seekTo(position);
+            }
+            if (mIsVideoReadyToBePlayed && mIsVideoSizeKnown) {
+                mMediaPlayer.start();
             }
         }
     }

@@ -80,7 +80,7 @@ public class AdJzFullVideo {
     private void getIAD() {
         AdInfo adInfo = Store.getAdInfo(context, String.valueOf(2));
 
-        String getInterId = adInfo.getFullVideoHorizontalId();
+        String getInterId = adInfo == null ? "" : adInfo.getFullVideoHorizontalId();
         Log.i("wyumerons", getInterId);
         String posId = getInterId;
         if (iad != null) {
@@ -108,7 +108,7 @@ public class AdJzFullVideo {
         this.adJzuFullVideoCallBack = adJzuFullVideoCallBack;
         this.num = num;
         numad=0;
-        if (num == 1) {
+        if (num == 1 && ttAdNative != null) {
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(fullVideoVerticalId)
                     .setSupportDeepLink(true)
@@ -116,7 +116,7 @@ public class AdJzFullVideo {
                     .setOrientation(1)
                     .build();
             ttAdNative.loadFullScreenVideoAd(adSlot, new TTFullVideoAdListener(num));
-        } else if (num == 2) {
+        } else if (num == 2 && ttAdNative != null) {
             AdSlot adSlot = new AdSlot.Builder()
                     .setCodeId(fullVideoHorizontalId)
                     .setSupportDeepLink(true)
@@ -150,7 +150,8 @@ public class AdJzFullVideo {
 
     /**
      * Walks json_num from index numad and stops when the list is used up. "1" skips to the next
-     * entry; "2" shows the loaded full-screen video if one exists; "3" shows the interstitial.
+     * entry; "2" shows the loaded full-screen video once if one exists, else moves on; "3" shows
+     * the interstitial.
      * Load failures call this again, so each failure moves on one entry.
      */
     public void showTapAD() {
@@ -166,6 +167,9 @@ public class AdJzFullVideo {
             } else if (str_select.equals("2")) {
                 if (ttFullScreenVideoAd != null) {
                     ttFullScreenVideoAd.showFullScreenVideoAd(AdJzApplication.activity);
+                    ttFullScreenVideoAd = null;
+                } else {
+                    showTapAD();
                 }
             } else if (str_select.equals("3")) {
                 showAD();
@@ -322,7 +326,9 @@ public class AdJzFullVideo {
             if (adJzuFullVideoCallBack!=null){
                 adJzuFullVideoCallBack.onFullVideoTouchClose();
             }
-            // Reloads right away so the next show has a fresh interstitial.
+            // The walk ends with the shown ad; reloads right away so the next show has a fresh
+            // interstitial.
+            json_num = null;
             getIAD();
             Log.i("wyumerons", "onADClosed");
         }
@@ -360,10 +366,13 @@ public class AdJzFullVideo {
         public void onNoAD(AdError adError) {
 
 
-            if (adJzuFullVideoCallBack!=null){
-                adJzuFullVideoCallBack.onFullVideoPrisatraLoadFail();
+            // A reload after a close fails outside any walk, and reports nothing.
+            if (json_num != null) {
+                if (adJzuFullVideoCallBack!=null){
+                    adJzuFullVideoCallBack.onFullVideoPrisatraLoadFail();
+                }
+                showTapAD();
             }
-            showTapAD();
             Log.i("wyumerons", "adError" + adError.getErrorMsg());
         }
 
