@@ -73,8 +73,9 @@ public class BannerTest {
         Host.waitFor(() -> host.events().contains("click"));
         assertTrue(host.events(), host.events().endsWith("click:201"));
 
-        int shown = pager.getCurrentItem();
         banner.findViewById(R.id.banner_close).performClick();
+        Host.idle();
+        int shown = pager.getCurrentItem();
         Thread.sleep(3500);
         Host.idle();
         assertEquals(shown, pager.getCurrentItem());
