@@ -23,6 +23,10 @@ class StandIn {
         MAIN.post(runnable);
     }
 
+    static void postDelayed(Runnable runnable, long millis) {
+        MAIN.postDelayed(runnable, millis);
+    }
+
     /** Later on the main looper: the ad when the slot has an id, else the error. */
     static void load(AdSlot slot, BiConsumer<Integer, String> onError, Runnable onAd) {
         post(() -> {

@@ -1,7 +1,5 @@
 package com.bytedance.sdk.openadsdk;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 /**
@@ -21,7 +19,7 @@ public class TTSplashAd {
 
     public void setSplashInteractionListener(final AdInteractionListener listener) {
         StandIn.post(() -> listener.onAdShow(view, 0));
-        new Handler(Looper.getMainLooper()).postDelayed(listener::onAdTimeOver, 3000);
+        StandIn.postDelayed(listener::onAdTimeOver, 3000);
     }
 
     public interface AdInteractionListener {

@@ -13,13 +13,16 @@ import com.prisatra.sdk.adsdk.Constants;
 import com.prisatra.sdk.adsdk.FullVideo.AdJzFullVideo;
 import com.prisatra.sdk.adsdk.floatview.PrisaTraFloat;
 import com.prisatra.sdk.adserver.AdServerStandIn;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -74,6 +77,21 @@ public class Host {
             data.getJSONObject("ads").remove(adtype);
         }
         return data.toString();
+    }
+
+    /** A server that answers every request with 200 and a page that is no JSON; the SDK is pointed at it. */
+    public static HttpServer busyServer() throws Exception {
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            byte[] body = "<html>busy</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+        busy.start();
+        Constants.BASE_URL = "http://127.0.0.1:" + busy.getAddress().getPort();
+        return busy;
     }
 
     public static Intent nextStartedWithin5s() {

@@ -11,7 +11,6 @@ import com.prisatra.sdk.adsdk.AdJzBanner;
 import com.prisatra.sdk.adsdk.AdJzFullRewardVideo;
 import com.prisatra.sdk.adsdk.AdJzInter;
 import com.prisatra.sdk.adsdk.AdJzRewardVideoImage;
-import com.prisatra.sdk.adsdk.Constants;
 import com.prisatra.sdk.adsdk.Store;
 import com.prisatra.sdk.adsdk.callback.AdJzuInterCallBack;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -24,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,16 +49,7 @@ public class PriorityWalkTest {
     @Test
     public void ownServerAnsweringBadJsonFallsThroughToTheNextEntry() throws Exception {
         new Host(Host.data("[\"1\",\"3\"]")).init(Host.SETINFO);
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", exchange -> {
-            byte[] body = "<html>busy</html>".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        });
-        broken.start();
-        Constants.BASE_URL = "http://127.0.0.1:" + broken.getAddress().getPort();
+        HttpServer broken = Host.busyServer();
         AdJzInter.getInstance().show(recording());
         Host.waitFor(() -> inter.contains("Close"));
         broken.stop(0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.prisatra.sdk.adsdk.AdInfo;
-import com.prisatra.sdk.adsdk.Constants;
 import com.prisatra.sdk.adsdk.utils.AdJzApplication;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.net.InetSocketAddress;
 import java.util.List;
 
 /** How JuzAdManager.Init reads the game's SetInfo. */
@@ -64,14 +62,7 @@ public class SetInfoTest {
         AdJzApplication.Appkey = null;
         JuzAdManager.getInstance().Init2("");
         Host.waitFor(() -> "".equals(AdJzApplication.Appkey));
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes("UTF-8"));
-            exchange.close();
-        });
-        broken.start();
-        Constants.BASE_URL = "http://127.0.0.1:" + broken.getAddress().getPort();
+        HttpServer broken = Host.busyServer();
         new AdManager().Init(Host.SETINFO);
         Host.waitFor(() -> "demo_key".equals(AdJzApplication.Appkey));
         broken.stop(0);

@@ -34,9 +34,7 @@ public class SplashTest {
     @Test
     public void theCachedAnswerIsShownOnTheNextStartAndTheNewAnswerReplacesIt() throws Exception {
         Host host = new Host().init(Host.SETINFO);
-        host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
-        AdJzFull.getInstance().init(host.game);
-        AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(new ArrayList<>()));
+        showAfresh(host, new ArrayList<>());
         Host.nextStartedWithin5s();
         String cached = host.game.getSharedPreferences("prisatra_kai", 0).getString("kaiping", "");
         assertEquals("true", new org.json.JSONArray(cached).getJSONObject(0).getString("success"));
@@ -53,9 +51,7 @@ public class SplashTest {
     @Test
     public void aSecondShowInTheSameProcessShowsTheAdAgain() throws Exception {
         Host host = new Host(Host.data("[\"1\"]")).init(Host.SETINFO);
-        host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
-        AdJzFull.getInstance().init(host.game);
-        AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(new ArrayList<>()));
+        showAfresh(host, new ArrayList<>());
         Host.nextStartedWithin5s();
         AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(new ArrayList<>()));
         assertEquals(AdJzFullActivity.class.getName(), Host.nextStartedWithin5s().getComponent().getClassName());
@@ -81,14 +77,19 @@ public class SplashTest {
         assertEquals("[LoadSuccess, LoadFail]", calls.toString());
     }
 
+    /** The splash as the host starts it, with no answer cached from an earlier start. */
+    private static void showAfresh(Host host, List<String> calls) {
+        host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
+        AdJzFull.getInstance().init(host.game);
+        AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(calls));
+    }
+
     /** With a TT splash id set, the walk ends in the TT splash screen, which is started here. */
     private FullScreenAdActivity ttSplash(Host host, List<String> calls) {
-        host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
         AdInfo tt = Store.getAdInfo(host.game, "1");
         tt.setLoadingNativeId("tt_splash");
         Store.saveAdInfo(host.game, tt);
-        AdJzFull.getInstance().init(host.game);
-        AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(calls));
+        showAfresh(host, calls);
         Intent intent = Host.nextStartedWithin5s();
         assertEquals(FullScreenAdActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(FullScreenAdActivity.class, intent).setup().get();
@@ -99,9 +100,7 @@ public class SplashTest {
         JSONObject data = new JSONObject(Host.data("[\"1\"]"));
         data.getJSONObject("ads").getJSONArray("2").getJSONObject(0).put("AppLogoVideoMedia", "video/splash.mp4");
         Host host = new Host(data.toString()).init(Host.SETINFO);
-        host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
-        AdJzFull.getInstance().init(host.game);
-        AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(new ArrayList<>()));
+        showAfresh(host, new ArrayList<>());
         RewardScreenTest.pauseAndNewSurface(AdJzFullActivity.class, Host.nextStartedWithin5s(), "http://static.adhost.example/video/splash.mp4");
     }
 }
