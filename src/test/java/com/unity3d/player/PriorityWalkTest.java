@@ -87,6 +87,14 @@ public class PriorityWalkTest {
     }
 
     @Test
+    public void rewardWalksPastAServerErrorToTt() throws Exception {
+        Host host = new Host("{\"priorities\":{\"demo_key\":[\"1\",\"2\"]},\"ads\":0}").init(Host.SETINFO);
+        UnityPlayer.messages.clear();
+        host.adManager.RewardADShow();
+        Host.waitFor(() -> Host.messages().contains("RewardVideo;GetReward"));
+    }
+
+    @Test
     public void gdtFullScreenAdSetInPortraitShowsOnTheFirstCall() throws Exception {
         Host host = new Host(Host.data("[\"3\"]")).init(Host.SETINFO);
         host.adManager.FullVideoADShow();

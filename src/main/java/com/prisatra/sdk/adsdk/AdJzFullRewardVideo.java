@@ -518,8 +518,7 @@ public class AdJzFullRewardVideo {
     HttpResponseHandler<BaseResponse> playGameCallback = new HttpResponseHandler<BaseResponse>() {
         @Override
         public void onResponse(BaseResponse object) {
-            // Any non-200 code sends no message at all. In that case the priority chain stops here
-            // and does not fall back to the next platform.
+            // Any non-200 code sends 1000, so the priority chain falls back to the next platform.
             if (object.code == 200) {
                 String obj = object.msg;
                 try {
@@ -548,6 +547,8 @@ public class AdJzFullRewardVideo {
                     AGSLog.e(e.toString()+"111"+"----------->>>>");
                     e.printStackTrace();
                 }
+            } else {
+                mHandler.sendEmptyMessage(1000);
             }
         }
 
