@@ -31,11 +31,7 @@ public class BannerTest {
 
     @Test
     public void anotherActivityEndingLeavesTheBannerShown() throws Exception {
-        Host host = new Host().init(Host.SETINFO);
-        host.adManager.BannerADShow();
-        ViewGroup container = host.game.findViewById(R.id.bannerLayout);
-        AdJzBanner banner = (AdJzBanner) container.getChildAt(0);
-        Host.waitFor(() -> banner.findViewById(R.id.banner_head_logo) != null);
+        AdJzBanner banner = JobsTest.ownBanner(new Host().init(Host.SETINFO));
         Robolectric.buildActivity(Activity.class).setup().destroy();
         assertTrue(banner.getChildCount() > 0);
     }

@@ -10,12 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.DorteVel.CoastersShooter.R;
 import com.prisatra.sdk.adsdk.AdJzBanner;
-import com.prisatra.sdk.adsdk.AdJzFull;
 import com.prisatra.sdk.adsdk.AdJzFullActivity;
 import com.prisatra.sdk.adsdk.PrisaTraRewardVideo;
 import com.prisatra.sdk.adsdk.Store;
@@ -47,10 +45,7 @@ public class JobsTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void bannerShowsOwnAdReportsExposureAndClickThenCloses() throws Exception {
         Host host = new Host().init(Host.SETINFO);
-        host.adManager.BannerADShow();
-        ViewGroup container = host.game.findViewById(R.id.bannerLayout);
-        AdJzBanner banner = (AdJzBanner) container.getChildAt(0);
-        Host.waitFor(() -> banner.findViewById(R.id.banner_head_logo) != null);
+        AdJzBanner banner = ownBanner(host);
         Host.idle();
         assertEquals(120, banner.getHeight());
         banner.findViewById(R.id.banner_head_logo).performClick();
@@ -60,7 +55,7 @@ public class JobsTest {
         assertEquals(0, banner.getChildCount());
 
         host.adManager.BannerADClose();
-        assertEquals(0, container.getChildCount());
+        assertEquals(0, ((ViewGroup) host.game.findViewById(R.id.bannerLayout)).getChildCount());
     }
 
     @Test
@@ -121,15 +116,22 @@ public class JobsTest {
     @Test
     public void splashShowsOwnAdScreen() throws Exception {
         Host host = new Host().init(Host.SETINFO);
-        host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
         List<String> calls = new ArrayList<>();
-        AdJzFull.getInstance().init(host.game);
-        AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), recording(calls));
+        SplashTest.showAfresh(host, calls);
         Intent intent = Host.nextStartedWithin5s();
         assertEquals(AdJzFullActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Sky Racer", intent.getStringExtra("AdName"));
         assertEquals("[LoadSuccess]", calls.toString());
         Host.waitFor(() -> host.events().equals("exposure:102"));
+    }
+
+    /** The game shows its banner; the own ad's picture view is in it once the answer has landed. */
+    static AdJzBanner ownBanner(Host host) {
+        host.adManager.BannerADShow();
+        ViewGroup container = host.game.findViewById(R.id.bannerLayout);
+        AdJzBanner banner = (AdJzBanner) container.getChildAt(0);
+        Host.waitFor(() -> banner.findViewById(R.id.banner_head_logo) != null);
+        return banner;
     }
 
     static AdJzuSplashCallBack recording(List<String> calls) {

@@ -78,7 +78,7 @@ public class SplashTest {
     }
 
     /** The splash as the host starts it, with no answer cached from an earlier start. */
-    private static void showAfresh(Host host, List<String> calls) {
+    static void showAfresh(Host host, List<String> calls) {
         host.game.getSharedPreferences("prisatra_kai", 0).edit().clear().commit();
         AdJzFull.getInstance().init(host.game);
         AdJzFull.getInstance().show(host.game, new FrameLayout(host.game), JobsTest.recording(calls));
