@@ -3,6 +3,7 @@ package com.prisatra.sdk.adsdk;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -76,101 +77,98 @@ public class AdJzRewardVideoImageLandScape extends Activity {
      */
     boolean flage = false;
 
-    public AdJzRewardVideoImageLandScape() {
-    }
-
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_ad_jz_reward_video_image);
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE, forcing this screen into landscape.
-        this.setRequestedOrientation(0);
-        this.reward_time_linear = (LinearLayout)this.findViewById(R.id.reward_time_linear);
-        this.findViewById(R.id.prisatra_image_close).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.activity_ad_jz_reward_video_image);
+        // Forces this screen into landscape.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        reward_time_linear = findViewById(R.id.reward_time_linear);
+        findViewById(R.id.prisatra_image_close).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Before the countdown ends, closing goes through the confirm dialog and reports a
                 // skip instead of a close.
-                if (AdJzRewardVideoImageLandScape.this.time <= 0) {
+                if (time <= 0) {
                     if (AdJzApplication.adJzuRewardVideoCallBack != null) {
                         AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchClose();
                     }
 
-                    AdJzRewardVideoImageLandScape.this.finish();
+                    finish();
                 } else {
-                    AdJzRewardVideoImageLandScape.this.closeAd();
+                    closeAd();
                 }
 
             }
         });
-        this.prisatra_reward_time_text = (TextView)this.findViewById(R.id.prisatra_reward_time_text);
-        this.prisatra_reward_time_text.setOnClickListener(new View.OnClickListener() {
+        prisatra_reward_time_text = findViewById(R.id.prisatra_reward_time_text);
+        prisatra_reward_time_text.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (AdJzRewardVideoImageLandScape.this.time <= 0) {
+                if (time <= 0) {
                     if (AdJzApplication.adJzuRewardVideoCallBack != null) {
                         AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchClose();
                     }
 
-                    AdJzRewardVideoImageLandScape.this.finish();
+                    finish();
                 } else {
-                    AdJzRewardVideoImageLandScape.this.closeAd();
+                    closeAd();
                 }
 
             }
         });
-        Intent intent = this.getIntent();
-        this.AdrLink = intent.getStringExtra("AdrLink");
-        this.videoUrl = intent.getStringExtra("videoUrl");
-        this.headLogo = intent.getStringExtra("headLogo");
-        this.AdName = intent.getStringExtra("AdName");
-        this.AdDesc = intent.getStringExtra("AdDesc");
-        this.putonid = intent.getStringExtra("putonid");
-        this.materialid = intent.getStringExtra("materialid");
-        this.appKey = intent.getStringExtra("appKey");
-        this.rewardvideo_images = (SubsamplingScaleImageView)this.findViewById(R.id.rewardvideo_images);
+        Intent intent = getIntent();
+        AdrLink = intent.getStringExtra("AdrLink");
+        videoUrl = intent.getStringExtra("videoUrl");
+        headLogo = intent.getStringExtra("headLogo");
+        AdName = intent.getStringExtra("AdName");
+        AdDesc = intent.getStringExtra("AdDesc");
+        putonid = intent.getStringExtra("putonid");
+        materialid = intent.getStringExtra("materialid");
+        appKey = intent.getStringExtra("appKey");
+        rewardvideo_images = findViewById(R.id.rewardvideo_images);
         // Scale limits are set before the image loads so the state passed in setImage is clamped
         // to them.
-        this.rewardvideo_images.setMinimumScaleType(3);
-        this.rewardvideo_images.setMinScale(1.0F);
-        this.rewardvideo_images.setMaxScale(1.5F);
+        rewardvideo_images.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
+        rewardvideo_images.setMinScale(1.0F);
+        rewardvideo_images.setMaxScale(1.5F);
         // videoUrl holds the image address here; Glide downloads it to a file because the
         // subsampling view loads from a file URI.
-        Glide.with(this).load(this.videoUrl).downloadOnly(new SimpleTarget<File>() {
+        Glide.with(this).load(videoUrl).downloadOnly(new SimpleTarget<File>() {
             public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
                 // The requested scale 2.0 lies above the 1.5 maximum, so the view clamps it; the
                 // image is anchored at the top-left corner.
-                AdJzRewardVideoImageLandScape.this.rewardvideo_images.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(2.0F, new PointF(0.0F, 0.0F), 0));
+                rewardvideo_images.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(2.0F, new PointF(0.0F, 0.0F), SubsamplingScaleImageView.ORIENTATION_0));
             }
         });
-        this.rewardvideo_images.setOnClickListener(new View.OnClickListener() {
+        rewardvideo_images.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The click event is reported before the browser opens, so it is sent even if
                 // startActivity throws for a missing or unparsable AdrLink.
-                AdJzRewardVideoImageLandScape.this.clickOpen();
+                clickOpen();
                 if (AdJzApplication.adJzuRewardVideoCallBack != null) {
                     AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchAd();
                 }
 
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(AdJzRewardVideoImageLandScape.this.AdrLink);
+                intent.setAction(Intent.ACTION_VIEW);
+                Uri content_url = Uri.parse(AdrLink);
                 intent.setData(content_url);
-                AdJzRewardVideoImageLandScape.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         // Tapping the timer row only closes once time is up; unlike the close button it does
         // nothing before that.
-        this.reward_time_linear.setOnClickListener(new View.OnClickListener() {
+        reward_time_linear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (AdJzRewardVideoImageLandScape.this.time <= 0) {
+                if (time <= 0) {
                     if (AdJzApplication.adJzuRewardVideoCallBack != null) {
                         AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchClose();
                     }
 
-                    AdJzRewardVideoImageLandScape.this.finish();
+                    finish();
                 }
 
             }
         });
-        this.countDown3();
+        countDown3();
     }
 
     /**
@@ -178,18 +176,18 @@ public class AdJzRewardVideoImageLandScape extends Activity {
      * before it starts a new one, so two timers never run at once after a pause.
      */
     private void countDown3() {
-        this.timer = new Timer();
-        this.task = new TimerTask() {
+        timer = new Timer();
+        task = new TimerTask() {
             public void run() {
                 // Ticks run on a Timer thread, so the decrement and text update are posted to the
                 // UI thread to keep time and the views on one thread.
-                AdJzRewardVideoImageLandScape.this.runOnUiThread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     public void run() {
-                        AdJzRewardVideoImageLandScape.this.time--;
-                        if (AdJzRewardVideoImageLandScape.this.time > 0) {
-                            AdJzRewardVideoImageLandScape.this.prisatra_reward_time_text.setText("还剩" + AdJzRewardVideoImageLandScape.this.time + "秒");
+                        time--;
+                        if (time > 0) {
+                            prisatra_reward_time_text.setText("还剩" + time + "秒");
                         } else {
-                            AdJzRewardVideoImageLandScape.this.prisatra_reward_time_text.setText("关闭");
+                            prisatra_reward_time_text.setText("关闭");
                         }
 
                     }
@@ -198,25 +196,25 @@ public class AdJzRewardVideoImageLandScape extends Activity {
         };
         // The delay argument is the current time value in milliseconds (e.g. 16 ms), so the first
         // tick is nearly immediate; later ticks come every second.
-        this.timer.schedule(this.task, (long)this.time, 1000L);
+        timer.schedule(task, time, 1000);
     }
 
     public void clickOpen() {
         Log.i("wyumers", "sendOpen");
-        HashMap<String, String> params = new HashMap();
-        params.put("putonid", this.putonid);
-        params.put("materialid", this.materialid);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("putonid", putonid);
+        params.put("materialid", materialid);
         // Session id is a digest of IP, user agent and current millis, so every click gets a new
         // id.
-        params.put("sessionid", PrisaTraUtils.digest(PrisaTraUtils.getPhoneIp() + PrisaTraUtils.getUserAgent(this.getApplicationContext()) + System.currentTimeMillis()));
-        params.put("appkey", this.appKey);
+        params.put("sessionid", PrisaTraUtils.digest(PrisaTraUtils.getPhoneIp() + PrisaTraUtils.getUserAgent(getApplicationContext()) + System.currentTimeMillis()));
+        params.put("appkey", appKey);
         params.put("activityid", AdJzApplication.Activityid);
         params.put("templateid", AdJzApplication.Templateid);
         params.put("event", "click");
         params.put("eventtime", System.currentTimeMillis() + "");
         // The result of this call is discarded; the request below sends the raw params map.
         Utils.getRequestData(params, "utf-8").toString();
-        PostRequest request = new PostRequest(this.clickOpenCallback);
+        PostRequest request = new PostRequest(clickOpenCallback);
         request.setHost(Constants.BASE_URL).setPath("/eventcollect").setParams(params);
         HTTPServer.getInstance().doRequest(request);
     }
@@ -224,7 +222,7 @@ public class AdJzRewardVideoImageLandScape extends Activity {
     protected void onStop() {
         super.onStop();
         // Stops ticks while hidden; the countdown resumes from onResume via countDown3.
-        this.timer.cancel();
+        timer.cancel();
     }
 
     /**
@@ -241,7 +239,7 @@ public class AdJzRewardVideoImageLandScape extends Activity {
                     AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoTouchClose();
                 }
 
-                AdJzRewardVideoImageLandScape.this.finish();
+                finish();
             }
         });
         builder.setNegativeButton("", new DialogInterface.OnClickListener() {
@@ -255,25 +253,25 @@ public class AdJzRewardVideoImageLandScape extends Activity {
     protected void onResume() {
         super.onResume();
         Log.i("fullsdk", "onResume");
-        if (this.flage) {
+        if (flage) {
             // On returning from the background the user is given 2 extra seconds, e.g. 5 left
             // becomes 7; no time is added once the countdown has finished. The old timer, which a
             // pause without a stop leaves running, is cancelled first.
-            if (this.time > 0) {
+            if (time > 0) {
                 Log.i("fullsdk", "1111");
-                this.time += 2;
-                this.timer.cancel();
-                this.countDown3();
+                time += 2;
+                timer.cancel();
+                countDown3();
             }
 
-            this.flage = false;
+            flage = false;
         }
 
     }
 
     protected void onPause() {
         super.onPause();
-        this.flage = true;
+        flage = true;
         Log.i("fullsdk", "onPause");
     }
 }

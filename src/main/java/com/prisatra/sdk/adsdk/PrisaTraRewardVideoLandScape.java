@@ -419,13 +419,13 @@ public class PrisaTraRewardVideoLandScape extends Activity implements
      * 拦截返回键
      */
     @Override
-    public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
-        // Key code 4 is KEYCODE_BACK. Consuming it means the screen can only be left through its
-        // own close controls.
-        if (paramKeyEvent.getKeyCode() == 4) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // Consuming the back key means the screen can only be left through its own close
+        // controls.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             return true;
         }
-        return super.dispatchKeyEvent(paramKeyEvent);
+        return super.dispatchKeyEvent(event);
     }
 
     HttpResponseHandler<BaseResponse> clickOpenCallback = new HttpResponseHandler<BaseResponse>() {
