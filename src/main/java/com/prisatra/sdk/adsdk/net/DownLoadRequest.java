@@ -1,24 +1,24 @@
 package com.prisatra.sdk.adsdk.net;
 
-public class DownLoadRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
+public class DownLoadRequest extends HttpRequest {
     /**
      * Unused tag kept for logging.
      */
-    private static final String TAG = com.prisatra.sdk.adsdk.net.DownLoadRequest.class.getName();
-    private com.prisatra.sdk.adsdk.net.HttpResponseHandler<com.prisatra.sdk.adsdk.net.BaseResponse> mResponseHandlerHandler;
+    private static final String TAG = DownLoadRequest.class.getName();
+    private HttpResponseHandler<BaseResponse> mResponseHandlerHandler;
     /**
      * Static and always empty, so the base constructor starts with no path; setPath supplies the
      * real one.
      */
     private static String mPath = "";
 
-    public DownLoadRequest(com.prisatra.sdk.adsdk.net.HttpResponseHandler<com.prisatra.sdk.adsdk.net.BaseResponse> responseHandler) {
+    public DownLoadRequest(HttpResponseHandler<BaseResponse> responseHandler) {
         // mPath is passed before this instance exists, which is why it must be a static field.
         super(mPath);
         this.mResponseHandlerHandler = responseHandler;
     }
 
-    public com.prisatra.sdk.adsdk.net.DownLoadRequest setHost(String domain) {
+    public DownLoadRequest setHost(String domain) {
         setDomain(domain);
         return this;
     }
@@ -26,13 +26,13 @@ public class DownLoadRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
     /**
      * Path is appended to the host with no separator, so one of them must carry the slash.
      */
-    public com.prisatra.sdk.adsdk.net.DownLoadRequest setPath(String pathName) {
+    public DownLoadRequest setPath(String pathName) {
         setDomainPath(pathName);
         return this;
     }
 
 
-    public com.prisatra.sdk.adsdk.net.DownLoadRequest setTargetFilePath(String filePath) {
+    public DownLoadRequest setTargetFilePath(String filePath) {
         setDownloadFilePath(filePath);
         return this;
     }
@@ -42,7 +42,7 @@ public class DownLoadRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
      * Sets the shared download flag in the base class; the flag and target file path are read by
      * whatever executes the request.
      */
-    public com.prisatra.sdk.adsdk.net.DownLoadRequest setDownloadRequest(boolean isDownload) {
+    public DownLoadRequest setDownloadRequest(boolean isDownload) {
         setDownload(isDownload);
         return this;
     }
@@ -57,7 +57,7 @@ public class DownLoadRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
      * code.
      */
     protected void onRequestSuccess(int statusCode, String response) {
-        com.prisatra.sdk.adsdk.net.BaseResponse bresponse = new com.prisatra.sdk.adsdk.net.BaseResponse();
+        BaseResponse bresponse = new BaseResponse();
         bresponse.msg = response;
         bresponse.code = statusCode;
         // A null handler makes the result silently dropped.
@@ -67,7 +67,7 @@ public class DownLoadRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
     }
 
     protected void onRequestFailure(int statusCode, String errorResponse) {
-        com.prisatra.sdk.adsdk.net.BaseResponse bresponse = new com.prisatra.sdk.adsdk.net.BaseResponse();
+        BaseResponse bresponse = new BaseResponse();
         bresponse.msg = errorResponse;
         bresponse.code = statusCode;
         if (mResponseHandlerHandler != null) {

@@ -3,26 +3,26 @@ package com.prisatra.sdk.adsdk.net;
 /**
  * Same shape as PostRequest but sends no body.
  */
-public class GetRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
+public class GetRequest extends HttpRequest {
 
-    private com.prisatra.sdk.adsdk.net.HttpResponseHandler<com.prisatra.sdk.adsdk.net.BaseResponse>
+    private HttpResponseHandler<BaseResponse>
             mResponseHandlerHandler;
     /**
      * Static empty path only feeds the base constructor before the instance exists.
      */
     private static String mPath = "";
 
-    public GetRequest(com.prisatra.sdk.adsdk.net.HttpResponseHandler<com.prisatra.sdk.adsdk.net.BaseResponse> responseHandler) {
+    public GetRequest(HttpResponseHandler<BaseResponse> responseHandler) {
         super(mPath);
         this.mResponseHandlerHandler = responseHandler;
     }
 
-    public com.prisatra.sdk.adsdk.net.GetRequest setHost(String domain) {
+    public GetRequest setHost(String domain) {
         setDomain(domain);
         return this;
     }
 
-    public com.prisatra.sdk.adsdk.net.GetRequest setPath(String pathName) {
+    public GetRequest setPath(String pathName) {
         setDomainPath(pathName);
         return this;
     }
@@ -30,7 +30,7 @@ public class GetRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
     /**
      * Despite its name this writes the download flag, not a method choice.
      */
-    public com.prisatra.sdk.adsdk.net.GetRequest setGetRequest(boolean isGetRequest) {
+    public GetRequest setGetRequest(boolean isGetRequest) {
         setDownload(isGetRequest);
         return this;
     }
@@ -43,7 +43,7 @@ public class GetRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
      * Only reached for non-empty responses; the base handler drops empty ones first.
      */
     protected void onRequestSuccess(int statusCode, String response) {
-        com.prisatra.sdk.adsdk.net.BaseResponse bresponse = new com.prisatra.sdk.adsdk.net.BaseResponse();
+        BaseResponse bresponse = new BaseResponse();
         bresponse.code = statusCode;
         bresponse.msg = response;
         // With no handler the response is discarded.
@@ -53,7 +53,7 @@ public class GetRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
     }
 
     protected void onRequestFailure(int statusCode, String errorResponse) {
-        com.prisatra.sdk.adsdk.net.BaseResponse bresponse = new com.prisatra.sdk.adsdk.net.BaseResponse();
+        BaseResponse bresponse = new BaseResponse();
         bresponse.code = statusCode;
         bresponse.msg = errorResponse;
         if (mResponseHandlerHandler != null) {

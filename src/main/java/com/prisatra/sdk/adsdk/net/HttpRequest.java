@@ -34,7 +34,7 @@ public abstract class HttpRequest {
     public String mFilePath;
 
     //http回调接口
-    public com.prisatra.sdk.adsdk.net.HTTPRequestHandler mHttpResponseHandler = new com.prisatra.sdk.adsdk.net.HTTPRequestHandler() {
+    public HTTPRequestHandler mHttpResponseHandler = new HTTPRequestHandler() {
 
         // Empty or null bodies are dropped without calling either callback, so callers hear
         // nothing.

@@ -7,22 +7,22 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PostRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
-    private static final String TAG = com.prisatra.sdk.adsdk.net.PostRequest.class.getName();
-    private com.prisatra.sdk.adsdk.net.HttpResponseHandler<com.prisatra.sdk.adsdk.net.BaseResponse> mResponseHandlerHandler;
+public class PostRequest extends HttpRequest {
+    private static final String TAG = PostRequest.class.getName();
+    private HttpResponseHandler<BaseResponse> mResponseHandlerHandler;
     private static String mPath = "";
 
-    public PostRequest(com.prisatra.sdk.adsdk.net.HttpResponseHandler<com.prisatra.sdk.adsdk.net.BaseResponse> responseHandler) {
+    public PostRequest(HttpResponseHandler<BaseResponse> responseHandler) {
         super(mPath);
         this.mResponseHandlerHandler = responseHandler;
     }
 
-    public com.prisatra.sdk.adsdk.net.PostRequest setHost(String domain) {
+    public PostRequest setHost(String domain) {
         setDomain(domain);
         return this;
     }
 
-    public com.prisatra.sdk.adsdk.net.PostRequest setPath(String pathName) {
+    public PostRequest setPath(String pathName) {
         setDomainPath(pathName);
         return this;
     }
@@ -31,7 +31,7 @@ public class PostRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
      * Pairs with an empty key or value are skipped; entries are joined in HashMap order and
      * URL-encoded.
      */
-    public com.prisatra.sdk.adsdk.net.PostRequest setParams(HashMap<String, String> params) {
+    public PostRequest setParams(HashMap<String, String> params) {
         StringBuffer mParams = new StringBuffer();
         // A null params map throws here.
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -55,7 +55,7 @@ public class PostRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
     /**
      * Passing null throws inside getBytesUTF8.
      */
-    public com.prisatra.sdk.adsdk.net.PostRequest setBody(String json) {
+    public PostRequest setBody(String json) {
         data = getBytesUTF8(json);
         return this;
     }
@@ -77,7 +77,7 @@ public class PostRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
     }
 
     protected void onRequestSuccess(int statusCode, String response) {
-        com.prisatra.sdk.adsdk.net.BaseResponse bresponse = new com.prisatra.sdk.adsdk.net.BaseResponse();
+        BaseResponse bresponse = new BaseResponse();
         bresponse.code = statusCode;
         bresponse.msg = response;
         if (mResponseHandlerHandler != null) {
@@ -86,7 +86,7 @@ public class PostRequest extends com.prisatra.sdk.adsdk.net.HttpRequest {
     }
 
     protected void onRequestFailure(int statusCode, String errorResponse) {
-        com.prisatra.sdk.adsdk.net.BaseResponse bresponse = new com.prisatra.sdk.adsdk.net.BaseResponse();
+        BaseResponse bresponse = new BaseResponse();
         bresponse.code = statusCode;
         bresponse.msg = errorResponse;
         if (mResponseHandlerHandler != null) {
