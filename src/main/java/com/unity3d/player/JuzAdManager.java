@@ -296,7 +296,7 @@ public class JuzAdManager extends SubManager implements AdJzuFullVideoCallBack, 
         AdInfo adInfo1 = new AdInfo();
         adInfo1.setAppName("我跳的贼溜");
         adInfo1.setAppId("YOUR_APP_ID_1");
-        adInfo1.setAdvertiserId(1);
+        adInfo1.setAdvertiserId(AdPlatform.PLATFORM_AD_TOUTIAO);
         adInfo1.setRewardVideoVerticalId("YOUR_REWARD_VIDEO_ID_1");
         adInfo1.setRewardVideoHorizontalId("YOUR_REWARD_VIDEO_ID_1");
         adInfo1.setNativebannerId("YOUR_BANNER_ID_1");
@@ -306,7 +306,7 @@ public class JuzAdManager extends SubManager implements AdJzuFullVideoCallBack, 
 
 
         AdInfo adInfo2 = new AdInfo();
-        adInfo2.setAdvertiserId(2);
+        adInfo2.setAdvertiserId(AdPlatform.PLATFORM_AD_GDT);
         adInfo2.setAppId("YOUR_APP_ID_2");
         adInfo2.setNativebannerId("YOUR_BANNER_ID_2");
         adInfo2.setInterId("YOUR_INTER_ID_2");

@@ -562,7 +562,7 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
     private TTAdNative ttAdNative;
     private AdSlot bannerAdSlot;
     private void initAdPlatform() {
-        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(1));
+        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_TOUTIAO));
         if (adInfo != null) {
             //创建TTAdNative对象,用于调用广告请求接口
             ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
@@ -804,7 +804,7 @@ public class AdJzBanner extends LinearLayout implements UnifiedBannerADListener,
 
     UnifiedBannerView bv;
     private UnifiedBannerView getBanner() {
-        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(2));
+        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_GDT));
         String posId=adInfo==null?null:adInfo.getNativebannerId();
 
         if (bv != null) {

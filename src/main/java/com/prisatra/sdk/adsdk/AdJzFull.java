@@ -150,7 +150,7 @@ public class AdJzFull {
     private void showAD() {
         // Store key "2" holds the SplashAD configuration; without it SplashAD gets no id and
         // reports no ad.
-        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(2));
+        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_GDT));
         String id = adInfo == null ? null : adInfo.getLoadingNativeId();
         // SplashAD is created with the activity from AdJzApplication, not the context passed to
         // show, and the last argument is 0.
@@ -370,7 +370,7 @@ public class AdJzFull {
     private void initAdPlatform() {
         // Store key "1" holds the TTAdSdk configuration. Without a loading id, loadingAdSlot stays
         // null and priority "2" does nothing.
-        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(1));
+        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_TOUTIAO));
         if (adInfo != null) {
             ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
             String loadingNativeId = adInfo.getLoadingNativeId();

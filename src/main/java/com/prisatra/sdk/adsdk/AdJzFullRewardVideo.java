@@ -63,7 +63,7 @@ public class AdJzFullRewardVideo {
     }
 
      public void init(){
-         AdInfo adInfo = Store.getAdInfo(context, String.valueOf(2));
+         AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_GDT));
          String rewardVideoVerticalId = adInfo == null ? null : adInfo.getRewardVideoVerticalId();
          rewardVideoAD = new RewardVideoAD(context, rewardVideoVerticalId, new GdtRewardVideoADListener());
          rewardVideoAD.loadAD();// 广告数据拉取的代码
@@ -256,14 +256,14 @@ public class AdJzFullRewardVideo {
     public void init(Context mContext ){
         //初始化穿山甲广告位ID
         initAdPlatform(mContext);
-        AdInfo adInfo = Store.getAdInfo(mContext, String.valueOf(2));
+        AdInfo adInfo = Store.getAdInfo(mContext, String.valueOf(AdPlatform.PLATFORM_AD_GDT));
         String rewardVideoVerticalId = adInfo == null ? null : adInfo.getRewardVideoVerticalId();
         rewardVideoAD = new RewardVideoAD(mContext, rewardVideoVerticalId, new GdtRewardVideoADListener());
         rewardVideoAD.loadAD();// 广告数据拉取的代码
 }
 
     private void  initAdPlatform(Context context){
-        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(1));
+        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_TOUTIAO));
         // With no config, ttAdNative and both slot ids stay null, and show() then loads nothing
         // from TT.
         if(adInfo !=null) {
@@ -445,7 +445,7 @@ public class AdJzFullRewardVideo {
         public void onVideoComplete() {
             // After a Gdt video finishes, a fresh ad is loaded so the next show() has one ready.
             // The new listener object replaces the old one.
-            AdInfo adInfo = Store.getAdInfo(context, String.valueOf(2));
+            AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_GDT));
             String rewardVideoVerticalId = adInfo.getRewardVideoVerticalId();
             rewardVideoAD = new RewardVideoAD(context, rewardVideoVerticalId, new GdtRewardVideoADListener());
             rewardVideoAD.loadAD();// 广告数据拉取的代码

@@ -190,7 +190,7 @@ public class AdJzInter implements MediaPlayer.OnBufferingUpdateListener, MediaPl
      * id leaves interAdSlot null.
      */
     private void initAdPlatform() {
-        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(1));
+        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_TOUTIAO));
         if (adInfo != null) {
             ttAdNative = TTAdSdk.getAdManager().createAdNative(AdJzApplication.activity);
             String interId = adInfo.getInterId();
@@ -664,7 +664,7 @@ public class AdJzInter implements MediaPlayer.OnBufferingUpdateListener, MediaPl
      * showAD.
      */
     private void getIAD() {
-        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(2));
+        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_GDT));
         final String posId = adInfo == null ? null : adInfo.getInterId();
         if (iad != null) {
             iad.close();

@@ -14,6 +14,7 @@ import com.prisatra.sdk.adsdk.net.HTTPServer;
 import com.prisatra.sdk.adsdk.net.HttpResponseHandler;
 import com.prisatra.sdk.adsdk.net.PostRequest;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -163,7 +164,7 @@ public class PrisatraGameSdk {
             int code = msg.what;
 
             switch (code) {
-                case 39: {
+                case Constants.MSG_INIT_OK_AUTO_39: {
                     ResponseEntity entity = (ResponseEntity) msg.obj;
                     // The entity is kept only on code 0, and case 23 needs it to save the token.
                     if (entity.code == 0) {
@@ -174,7 +175,7 @@ public class PrisatraGameSdk {
                     iJzInitGameSdkCallback.jzInitGameSdkCallback(success);
                     break;
                 }
-                case 21: {
+                case Constants.MSG_INIT_OK_21: {
                     ResponseEntity entity = (ResponseEntity) msg.obj;
                     // Callback reports the server entity code under the "INIT SUCCESS" text
                     // whatever that code is.
@@ -182,11 +183,11 @@ public class PrisatraGameSdk {
                     iJzInitGameSdkCallback.jzInitGameSdkCallback(success);
                     break;
                 }
-                case 22:
+                case Constants.MSG_INIT_FAILED_22:
                     JzMessage errormsg = new JzMessage(99, "VERIFY ERROR");
                     iJzInitGameSdkCallback.jzInitGameSdkCallback(errormsg);
                     break;
-                case 23:
+                case Constants.MSG_VERIFY_OK_23:
                     if (responseEntity != null) {
                         Store.saveToken(mContext, responseEntity.token);
                         JzMessage message = new JzMessage(0, "VERIFY OK");
@@ -216,17 +217,17 @@ public class PrisatraGameSdk {
                         // Slots are built before the callback message is sent, so they exist when
                         // the caller learns that init finished.
                         initAdPlatform();
-                        Message message = ActionMessage.obtain(21, entity);
+                        Message message = ActionMessage.obtain(Constants.MSG_INIT_OK_21, entity);
                         mHandler.sendMessage(message);
                     } catch (Exception e) {
-                        mHandler.sendEmptyMessage(22);
+                        mHandler.sendEmptyMessage(Constants.MSG_INIT_FAILED_22);
                     }
                 } else {
-                    mHandler.sendEmptyMessage(22);
+                    mHandler.sendEmptyMessage(Constants.MSG_INIT_FAILED_22);
                 }
             } else {
                 AGSLog.e(response.msg + " " + code);
-                mHandler.sendEmptyMessage(22);
+                mHandler.sendEmptyMessage(Constants.MSG_INIT_FAILED_22);
             }
         }
     };
@@ -268,7 +269,7 @@ public class PrisatraGameSdk {
                         .setRewardName("金币") //奖励的名称
                         .setRewardAmount(3)  //奖励的数量
                         .setUserID("")//用户id
-                        .setOrientation(2)//期望视频的播放方向：横屏
+                        .setOrientation(TTAdConstant.HORIZONTAL)//期望视频的播放方向：横屏
                         .setMediaExtra("media_extra") //用户扩展信息
                         .build();
                 // Listener orientation 2 means horizontal and 1 vertical, matching setOrientation
@@ -285,7 +286,7 @@ public class PrisatraGameSdk {
                         .setRewardName("金币") //奖励的名称
                         .setRewardAmount(3)  //奖励的数量
                         .setUserID("")//用户id
-                        .setOrientation(1)//期望视频的播放方向：竖屏
+                        .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向：竖屏
                         .setMediaExtra("media_extra") //用户扩展信息
                         .build();
                 ttAdNative.loadRewardVideoAd(adSlot, new TTRewardVideoAdListener(1));
@@ -300,7 +301,7 @@ public class PrisatraGameSdk {
                         .setCodeId(mFullVideoCodeId_h)
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920)
-                        .setOrientation(2)//期望视频的播放方向：横屏
+                        .setOrientation(TTAdConstant.HORIZONTAL)//期望视频的播放方向：横屏
                         .build();
                 ttAdNative.loadFullScreenVideoAd(adSlot, new TTFullVideoAdListener(2));
                 ttFullVideo = adSlot;
@@ -310,7 +311,7 @@ public class PrisatraGameSdk {
                         .setCodeId(mFullVideoCodeId_v)
                         .setSupportDeepLink(true)
                         .setImageAcceptedSize(1080, 1920)
-                        .setOrientation(1)//期望视频的播放方向：竖屏
+                        .setOrientation(TTAdConstant.VERTICAL)//期望视频的播放方向：竖屏
                         .build();
                 ttAdNative.loadFullScreenVideoAd(adSlot, new TTFullVideoAdListener(1));
                 ttFullVideo = adSlot;

@@ -6,12 +6,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.prisatra.sdk.adsdk.AdInfo;
+import com.prisatra.sdk.adsdk.AdPlatform;
 import com.prisatra.sdk.adsdk.PrisatraGameSdk;
 import com.prisatra.sdk.adsdk.Constants;
 import com.prisatra.sdk.adsdk.Store;
 import com.prisatra.sdk.adsdk.callback.AdJzuFullVideoCallBack;
 import com.prisatra.sdk.adsdk.utils.AdJzApplication;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -78,7 +80,7 @@ public class AdJzFullVideo {
      * again after each close, so one ad is always preloaded.
      */
     private void getIAD() {
-        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(2));
+        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_GDT));
 
         String getInterId = adInfo == null ? "" : adInfo.getFullVideoHorizontalId();
         Log.i("wyumerons", getInterId);
@@ -113,7 +115,7 @@ public class AdJzFullVideo {
                     .setCodeId(fullVideoVerticalId)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
-                    .setOrientation(1)
+                    .setOrientation(TTAdConstant.VERTICAL)
                     .build();
             ttAdNative.loadFullScreenVideoAd(adSlot, new TTFullVideoAdListener(num));
         } else if (num == 2 && ttAdNative != null) {
@@ -121,7 +123,7 @@ public class AdJzFullVideo {
                     .setCodeId(fullVideoHorizontalId)
                     .setSupportDeepLink(true)
                     .setImageAcceptedSize(1080, 1920)
-                    .setOrientation(2)
+                    .setOrientation(TTAdConstant.HORIZONTAL)
                     .build();
             ttAdNative.loadFullScreenVideoAd(adSlot, new TTFullVideoAdListener(num));
         }
@@ -187,7 +189,7 @@ public class AdJzFullVideo {
      * the horizontal video.
      */
     private void initAdPlatform() {
-        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(1));
+        AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_TOUTIAO));
         if (adInfo!=null){
             ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
 
@@ -199,7 +201,7 @@ public class AdJzFullVideo {
                             .setCodeId(fullVideoVerticalId)
                             .setSupportDeepLink(true)
                             .setImageAcceptedSize(1080, 1920)
-                            .setOrientation(1)
+                            .setOrientation(TTAdConstant.VERTICAL)
                             .build();
                     ttAdNative.loadFullScreenVideoAd(adSlot, new TTFullVideoAdListener(1));
                 }
@@ -210,7 +212,7 @@ public class AdJzFullVideo {
                             .setCodeId(fullVideoHorizontalId)
                             .setSupportDeepLink(true)
                             .setImageAcceptedSize(1080, 1920)
-                            .setOrientation(2)
+                            .setOrientation(TTAdConstant.HORIZONTAL)
                             .build();
                     ttAdNative.loadFullScreenVideoAd(adSlot, new TTFullVideoAdListener(2));
                 }
