@@ -82,7 +82,6 @@ public class AdJzFull {
         AdJzApplication.adJzuSplashCallBack = adJzuSplashCallBack;
         this.context = context;
         viewgrop1 = viewgrop;
-        text = text;
         // Without loaded configuration data there is no priority list, so nothing is shown and no
         // callback fires.
         if (Constants.datas == null) {

@@ -371,7 +371,7 @@ public class AdJzFullRewardVideo {
                 @Override
                 public void onVideoError() {
                     if (AdJzApplication.adJzuRewardVideoCallBack != null){
-                     AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoPrisatraLoadFail();;
+                     AdJzApplication.adJzuRewardVideoCallBack.onRewardVideoPrisatraLoadFail();
                     }
                     AGSLog.e("onVideoError---->");
                 }

@@ -82,9 +82,8 @@ public class AdJzFullVideo {
     private void getIAD() {
         AdInfo adInfo = Store.getAdInfo(context, String.valueOf(AdPlatform.PLATFORM_AD_GDT));
 
-        String getInterId = adInfo == null ? "" : adInfo.getFullVideoHorizontalId();
-        Log.i("wyumerons", getInterId);
-        String posId = getInterId;
+        String posId = adInfo == null ? "" : adInfo.getFullVideoHorizontalId();
+        Log.i("wyumerons", posId);
         if (iad != null) {
             iad.close();
             iad.destroy();
