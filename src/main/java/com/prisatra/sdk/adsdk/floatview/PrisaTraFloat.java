@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -453,7 +454,7 @@ public class PrisaTraFloat implements
     private Handler mHandler =
             new Handler(Looper.getMainLooper()) {
                 @Override
-                @RequiresApi(api = 19)
+                @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                 public void handleMessage(Message msg) {
                     // what 10 carries the ad JSON posted by playGameCallback. Views are updated
                     // here because this handler runs on the main looper. Any missing key or view
