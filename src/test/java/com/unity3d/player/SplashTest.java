@@ -20,7 +20,6 @@ import com.prisatra.sdk.adsdk.Store;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -92,7 +91,7 @@ public class SplashTest {
         showAfresh(host, calls);
         Intent intent = Host.nextStartedWithin5s();
         assertEquals(FullScreenAdActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(FullScreenAdActivity.class, intent).setup().get();
+        return Host.launch(FullScreenAdActivity.class, intent);
     }
 
     @Test
